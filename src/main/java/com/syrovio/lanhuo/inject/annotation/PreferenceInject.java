@@ -1,0 +1,13 @@
+package com.syrovio.lanhuo.inject.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ ElementType.FIELD })
+public @interface PreferenceInject {
+	// RUNTIME retention lets reflection read this value from the annotated field.
+	String value();
+}

@@ -1,0 +1,137 @@
+package com.syrovio.lanhuo.protocol.volley.interfaces;
+
+import com.syrovio.lanhuo.data.AppConfig;
+import com.syrovio.lanhuo.data.model.OrderExtendInfo;
+import com.syrovio.lanhuo.data.model.OrderGoodsInfo;
+import com.syrovio.lanhuo.data.model.OrderInfo;
+import com.syrovio.lanhuo.log.LHLogger;
+import com.syrovio.lanhuo.protocol.volley.VolleyINetworkPacket;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Reply packet for the seller's order list. The no-argument constructor builds the request and the
+ * String constructor parses a reply.
+ */
+public class GetOrderList extends VolleyINetworkPacket {
+	private List<OrderInfo> orderInfoList;
+	private int totalData;
+
+	/**
+	 * Null unless the reply's resultCode was 0, so callers must check before iterating.
+	 */
+	public List<OrderInfo> getOrderInfoList() {
+		return orderInfoList;
+	}
+
+	/**
+	 * Read from 'totaldata' exactly as sent, so it need not equal the parsed list's size. It stays
+	 * 0 on a nonzero resultCode or a failed parse.
+	 */
+	public int getTotalData() {
+		return totalData;
+	}
+
+    public GetOrderList() {
+        setAction(AppConfig.CURRENT_ADDRESS + "/order/getby_seller_id");
+    }
+
+	public GetOrderList(String jsonData) {
+		super(jsonData);
+
+		try {
+            LHLogger.i("GetOrderList", jsonData);
+            int resultCode;
+			JSONArray data;
+			JSONObject jObject, result;
+			JSONObject jsonObject = new JSONObject(jsonData);
+			resultCode = jsonObject.optInt("resultCode");
+
+			// optInt yields 0 when 'resultCode' is absent, so a reply without it is treated as
+			// success.
+			if (resultCode == 0) {
+				// Created before resultData is read, so a success reply that fails to parse later
+				// still leaves an empty, non-null list.
+				orderInfoList = new ArrayList<OrderInfo>();
+				jObject = jsonObject.getJSONObject("resultData");
+				totalData = jObject.optInt("totaldata");
+				// A missing 'data' gives null here. The loop then throws NullPointerException,
+				// which is caught below and leaves the list empty.
+				data = jObject.optJSONArray("data");
+				for (int i = 0; i < data.length(); i++) {
+					result = data.optJSONObject(i);
+					OrderInfo orderInfo = new OrderInfo();
+                    // opt getters fill absent fields with 0 for ints, NaN for doubles and "" for
+                    // strings, so a sparse order is still added.
+                    orderInfo.setOrderId(result.optInt("orderid"));
+                    orderInfo.setSellerId(result.optInt("seller_id"));
+                    orderInfo.setSellerName(result.optString("seller_name"));
+                    orderInfo.setBuyerId(result.optInt("buyer_id"));
+                    orderInfo.setBuyerName(result.optString("buyer_name"));
+                    orderInfo.setAddTime(result.optString("addtime"));
+                    orderInfo.setConfirmTime(result.optString("confirmtime"));
+                    orderInfo.setFinishedTime(result.optString("finishedtime"));
+                    orderInfo.setPaymentType(result.optInt("payment_type"));
+                    orderInfo.setDistance(result.optString("distance"));
+                    orderInfo.setDeliveryDate(result.optString("delivery_date"));
+                    orderInfo.setDeliveryTimeStart(result.optInt("delivery_time_start"));
+                    orderInfo.setDeliveryTimeEnd(result.optInt("delivery_time_end"));
+                    orderInfo.setStatus(result.optInt("status"));
+                    orderInfo.setGoodsFee(result.optDouble("goods_fee"));
+                    orderInfo.setDeliveryFee(result.optDouble("delivery_fee"));
+                    orderInfo.setOrderFee(result.optDouble("order_fee"));
+                    orderInfo.setCommentStatus(result.optInt("comment_status"));
+
+                    // If 'goods' is missing, array is null and the exception ends the whole parse.
+                    // Orders added earlier are kept; this order and later ones are lost.
+                    JSONArray array = result.optJSONArray("goods");
+                    List<OrderGoodsInfo> goodsInfos = new ArrayList<OrderGoodsInfo>();
+                    for (int j = 0; j < array.length(); j++) {
+                        JSONObject jo = array.optJSONObject(j);
+                        OrderGoodsInfo orderGoodsInfo = new OrderGoodsInfo();
+                        orderGoodsInfo.setOgId(jo.optInt("ogid"));
+                        orderGoodsInfo.setOrderId(jo.optInt("orderid"));
+                        orderGoodsInfo.setGoodsId(jo.optInt("goodsid"));
+                        orderGoodsInfo.setGoodsName(jo.optString("goods_name"));
+                        orderGoodsInfo.setPrice(jo.optDouble("price"));
+                        orderGoodsInfo.setQuantity(jo.optInt("quantity"));
+                        orderGoodsInfo.setGoodsImage(jo.optString("goods_image"));
+                        goodsInfos.add(orderGoodsInfo);
+                    }
+                    orderInfo.setGoodsInfos(goodsInfos);
+
+                    // A missing 'extend' object likewise stops parsing at this order, before it is
+                    // added.
+                    JSONObject jo = result.optJSONObject("extend");
+                    OrderExtendInfo orderExtendInfo = new OrderExtendInfo();
+                    orderExtendInfo.setOrderId(jo.optInt("orderid"));
+                    orderExtendInfo.setConsignee(jo.optString("consignee"));
+                    orderExtendInfo.setPhone(jo.optString("phone"));
+                    orderExtendInfo.setProvinceCode(jo.optInt("provincecode"));
+                    orderExtendInfo.setCityCode(jo.optInt("citycode"));
+                    orderExtendInfo.setCountycode(jo.optInt("countycode"));
+                    orderExtendInfo.setProvinceName(jo.optString("provincename"));
+                    orderExtendInfo.setCityName(jo.optString("cityname"));
+                    orderExtendInfo.setCountyname(jo.optString("countyname"));
+                    orderExtendInfo.setAddress(jo.optString("address"));
+                    orderExtendInfo.setPostCode(jo.optString("postcode"));
+                    orderExtendInfo.setLongitude(jo.optDouble("longitude"));
+                    orderExtendInfo.setLatitude(jo.optDouble("latitude"));
+                    orderExtendInfo.setInvoice(jo.optString("invoice"));
+                    orderExtendInfo.setInvoiceContent(jo.optString("invoice_content"));
+                    orderInfo.setOrderExtendInfo(orderExtendInfo);
+
+                    orderInfoList.add(orderInfo);
+                }
+			}
+		} catch (Exception e) {
+			// Any failure is only printed, and the packet keeps whatever was filled in up to that
+			// point.
+			e.printStackTrace();
+		}
+	}
+}

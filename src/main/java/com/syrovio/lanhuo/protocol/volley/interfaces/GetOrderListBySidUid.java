@@ -1,0 +1,134 @@
+package com.syrovio.lanhuo.protocol.volley.interfaces;
+
+import com.syrovio.lanhuo.data.AppConfig;
+import com.syrovio.lanhuo.data.model.OrderExtendInfo;
+import com.syrovio.lanhuo.data.model.OrderGoodsInfo;
+import com.syrovio.lanhuo.data.model.OrderInfo;
+import com.syrovio.lanhuo.log.LHLogger;
+import com.syrovio.lanhuo.protocol.volley.VolleyINetworkPacket;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Reply packet for orders fetched by seller and user ids. Its parsing matches the other order list
+ * packets, so keep them in step.
+ */
+public class GetOrderListBySidUid extends VolleyINetworkPacket {
+	private List<OrderInfo> orderInfoList;
+	private int totalData;
+
+	/**
+	 * Null unless resultCode was 0, so check before iterating.
+	 */
+	public List<OrderInfo> getOrderInfoList() {
+		return orderInfoList;
+	}
+
+	/**
+	 * Read from 'totaldata' as sent, independent of the list size. It is 0 on a nonzero resultCode
+	 * or a failed parse.
+	 */
+	public int getTotalData() {
+		return totalData;
+	}
+
+    public GetOrderListBySidUid() {
+        setAction(AppConfig.CURRENT_ADDRESS + "/order/getby_sid_uid");
+    }
+
+	public GetOrderListBySidUid(String jsonData) {
+		super(jsonData);
+
+		try {
+            LHLogger.i("GetOrderListBySidUid", jsonData);
+            int resultCode;
+			JSONArray data;
+			JSONObject jObject, result;
+			JSONObject jsonObject = new JSONObject(jsonData);
+			// optInt gives 0 for a missing 'resultCode', so such a reply is handled as success.
+			resultCode = jsonObject.optInt("resultCode");
+
+			if (resultCode == 0) {
+				// Created before reading resultData, so a success reply with broken content still
+				// yields an empty, non-null list.
+				orderInfoList = new ArrayList<OrderInfo>();
+				jObject = jsonObject.getJSONObject("resultData");
+				totalData = jObject.optInt("totaldata");
+				// If 'data' is absent this is null, and the NullPointerException from the loop is
+				// caught below.
+				data = jObject.optJSONArray("data");
+				for (int i = 0; i < data.length(); i++) {
+					result = data.optJSONObject(i);
+					OrderInfo orderInfo = new OrderInfo();
+                    // The opt getters substitute 0, NaN or "" for absent fields, so an incomplete
+                    // order is still kept.
+                    orderInfo.setOrderId(result.optInt("orderid"));
+                    orderInfo.setSellerId(result.optInt("seller_id"));
+                    orderInfo.setSellerName(result.optString("seller_name"));
+                    orderInfo.setBuyerId(result.optInt("buyer_id"));
+                    orderInfo.setBuyerName(result.optString("buyer_name"));
+                    orderInfo.setAddTime(result.optString("addtime"));
+                    orderInfo.setConfirmTime(result.optString("confirmtime"));
+                    orderInfo.setFinishedTime(result.optString("finishedtime"));
+                    orderInfo.setPaymentType(result.optInt("payment_type"));
+                    orderInfo.setDistance(result.optString("distance"));
+                    orderInfo.setDeliveryDate(result.optString("delivery_date"));
+                    orderInfo.setDeliveryTimeStart(result.optInt("delivery_time_start"));
+                    orderInfo.setDeliveryTimeEnd(result.optInt("delivery_time_end"));
+                    orderInfo.setStatus(result.optInt("status"));
+                    orderInfo.setGoodsFee(result.optDouble("goods_fee"));
+                    orderInfo.setDeliveryFee(result.optDouble("delivery_fee"));
+                    orderInfo.setOrderFee(result.optDouble("order_fee"));
+                    orderInfo.setCommentStatus(result.optInt("comment_status"));
+
+                    // Without 'goods', array is null and parsing stops for this order and all
+                    // later ones. Earlier orders stay in the list.
+                    JSONArray array = result.optJSONArray("goods");
+                    List<OrderGoodsInfo> goodsInfos = new ArrayList<OrderGoodsInfo>();
+                    for (int j = 0; j < array.length(); j++) {
+                        JSONObject jo = array.optJSONObject(j);
+                        OrderGoodsInfo orderGoodsInfo = new OrderGoodsInfo();
+                        orderGoodsInfo.setOgId(jo.optInt("ogid"));
+                        orderGoodsInfo.setOrderId(jo.optInt("orderid"));
+                        orderGoodsInfo.setGoodsId(jo.optInt("goodsid"));
+                        orderGoodsInfo.setGoodsName(jo.optString("goods_name"));
+                        orderGoodsInfo.setPrice(jo.optDouble("price"));
+                        orderGoodsInfo.setQuantity(jo.optInt("quantity"));
+                        orderGoodsInfo.setGoodsImage(jo.optString("goods_image"));
+                        goodsInfos.add(orderGoodsInfo);
+                    }
+                    orderInfo.setGoodsInfos(goodsInfos);
+
+                    // Without 'extend', parsing also stops at this order before it is added.
+                    JSONObject jo = result.optJSONObject("extend");
+                    OrderExtendInfo orderExtendInfo = new OrderExtendInfo();
+                    orderExtendInfo.setOrderId(jo.optInt("orderid"));
+                    orderExtendInfo.setConsignee(jo.optString("consignee"));
+                    orderExtendInfo.setPhone(jo.optString("phone"));
+                    orderExtendInfo.setProvinceCode(jo.optInt("provincecode"));
+                    orderExtendInfo.setCityCode(jo.optInt("citycode"));
+                    orderExtendInfo.setCountycode(jo.optInt("countycode"));
+                    orderExtendInfo.setProvinceName(jo.optString("provincename"));
+                    orderExtendInfo.setCityName(jo.optString("cityname"));
+                    orderExtendInfo.setCountyname(jo.optString("countyname"));
+                    orderExtendInfo.setAddress(jo.optString("address"));
+                    orderExtendInfo.setPostCode(jo.optString("postcode"));
+                    orderExtendInfo.setLongitude(jo.optDouble("longitude"));
+                    orderExtendInfo.setLatitude(jo.optDouble("latitude"));
+                    orderExtendInfo.setInvoice(jo.optString("invoice"));
+                    orderExtendInfo.setInvoiceContent(jo.optString("invoice_content"));
+                    orderInfo.setOrderExtendInfo(orderExtendInfo);
+
+                    orderInfoList.add(orderInfo);
+                }
+			}
+		} catch (Exception e) {
+			// Errors are only printed, and the partially filled list remains.
+			e.printStackTrace();
+		}
+	}
+}
