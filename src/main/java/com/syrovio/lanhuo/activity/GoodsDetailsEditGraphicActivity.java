@@ -37,7 +37,7 @@ import com.syrovio.lanhuo.log.LHLogger;
 import com.syrovio.lanhuo.net.httpClient.CustomMultiPartEntity;
 import com.syrovio.lanhuo.net.httpClient.HttpUpload;
 import com.syrovio.lanhuo.net.httpClient.HttpUploadTask;
-import com.syrovio.lanhuo.net.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.syrovio.lanhuo.util.CommonUtils;
 import com.syrovio.lanhuo.util.DialogUtil;
 import com.syrovio.lanhuo.util.ImageUtil;

@@ -47,7 +47,7 @@ import com.syrovio.lanhuo.inject.annotation.ContentView;
 import com.syrovio.lanhuo.inject.annotation.ViewInject;
 import com.syrovio.lanhuo.log.LHLogger;
 import com.syrovio.lanhuo.net.httpClient.HttpDownLoad;
-import com.syrovio.lanhuo.net.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.syrovio.lanhuo.net.volley.uitl.VolleyRespCallBack;
 import com.syrovio.lanhuo.protocol.volley.interfaces.GetQrcodeUrl;
 import com.syrovio.lanhuo.protocol.volley.interfaces.GetShopInfo;

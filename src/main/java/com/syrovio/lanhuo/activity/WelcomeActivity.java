@@ -26,7 +26,7 @@ import com.syrovio.lanhuo.inject.ViewUtils;
 import com.syrovio.lanhuo.inject.annotation.ContentView;
 import com.syrovio.lanhuo.inject.annotation.ViewInject;
 import com.syrovio.lanhuo.log.LHLogger;
-import com.syrovio.lanhuo.net.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.syrovio.lanhuo.net.volley.uitl.VolleyRespCallBack;
 import com.syrovio.lanhuo.protocol.volley.interfaces.GetIssue;
 import com.syrovio.lanhuo.util.AppUtil;
