@@ -60,7 +60,7 @@ public class GetStoreCategory extends VolleyINetworkPacket {
 					storeCategory.setAlias(result.optString("alias"));
 					storeCategory.setScatname(result.optString("scatname"));
 					storeCategory.setSort(result.optInt("scatid"));
-					storeCategory.setSort(result.optInt("isshow"));
+					storeCategory.setIsshow(result.optInt("isshow"));
 
 					storeCategorieList.add(storeCategory);
 				}
