@@ -89,6 +89,7 @@ public class Backend {
 		UserRoutes.register(this);
 		IssueRoutes.register(this);
 		ShopRoutes.register(this);
+		StoreApplyRoutes.register(this);
 	}
 
 	/** Starts the stand-in on 127.0.0.1:port (0 = any free port), seeded from seedJson. */

@@ -18,17 +18,16 @@ import java.util.Random;
  * <p>State used: store_categories [{scatid, alias, scatname, isshow}] from the seed;
  * sms_codes [{phone, code, use}] (the codes sent, newest last, for a test to read);
  * credentials [{uri, uid, type, content_type, data (base64)}]; stores [{sid, uid, status
- * (0 reviewing, 1 approved, 2 rejected), ..., profile {...}, reginfo {the application as
- * /store/get_store_reginfo gives it}}]; store_verify [{sid, verify_content, addtime,
+ * (0 reviewing, 1 approved, 2 rejected), the keys ShopRoutes reads, reginfo {the application
+ * as /store/get_store_reginfo gives it}}]; store_verify [{sid, verify_content, addtime,
  * verify_status}]. The review is done by people: a test sets it with {@link #review}.
  */
 public final class StoreApplyRoutes {
-	public static final int CODE_BAD_PHONE = 12001;
-	public static final int CODE_WRONG_CODE = 12002;
-	public static final int CODE_HAS_STORE = 12003;
-	public static final int CODE_NO_STORE = 12004;
-	public static final int CODE_NO_PICTURE = 12005;
-	public static final int CODE_NOT_EDITABLE = 12006;
+	public static final int CODE_BAD_PHONE = 12101;
+	public static final int CODE_WRONG_CODE = 12102;
+	public static final int CODE_HAS_STORE = 12103;
+	public static final int CODE_NO_PICTURE = 12105;
+	public static final int CODE_NOT_EDITABLE = 12106;
 
 	static final String USE_REG_STORE = "reg_store";
 
@@ -195,7 +194,7 @@ public final class StoreApplyRoutes {
 	static Reply edit(Backend b, Request req) throws JSONException {
 		JSONObject store = ownStore(b, req);
 		if (!String.valueOf(store.optInt("sid")).equals(req.require("sid"))) {
-			return Reply.fail(CODE_NO_STORE, "店铺不存在");
+			return Reply.fail(ShopRoutes.CODE_NO_STORE, "店铺不存在");
 		}
 		if (store.optInt("status") != 2) {
 			return Reply.fail(CODE_NOT_EDITABLE, "当前状态不能修改注册资料");
@@ -223,6 +222,17 @@ public final class StoreApplyRoutes {
 		for (String k : own) {
 			r.put(k, req.require(k));
 		}
+		for (String k : new String[] { "scatid", "provincecode", "citycode", "countycode", "longitude", "latitude" }) {
+			try {
+				if (k.endsWith("itude")) {
+					Double.parseDouble(r.getString(k));
+				} else {
+					Integer.parseInt(r.getString(k));
+				}
+			} catch (NumberFormatException e) {
+				throw new Backend.Failure(Backend.CODE_BAD_PARAMS, "参数错误：" + k);
+			}
+		}
 		if (category(b, r.getString("scatid")) == null) {
 			throw new Backend.Failure(Backend.CODE_BAD_PARAMS, "店铺类型不存在");
 		}
@@ -239,34 +249,25 @@ public final class StoreApplyRoutes {
 		return r;
 	}
 
-	/** Copies the application onto the store record as /store/info reads it. */
+	/** Copies the application onto the store record, with the keys that ShopRoutes' /store/info reads. */
 	private static void fill(Backend b, JSONObject store, JSONObject reginfo) throws JSONException {
 		store.put("reginfo", reginfo);
 		store.put("storename", reginfo.getString("storename"));
 		store.put("scatid", Integer.parseInt(reginfo.getString("scatid")));
 		store.put("scatname", category(b, reginfo.getString("scatid")).optString("scatname"));
 		store.put("storenature", Integer.parseInt(reginfo.getString("storenature")));
-		store.put("longitude", reginfo.getString("longitude"));
-		store.put("latitude", reginfo.getString("latitude"));
+		store.put("longitude", Double.parseDouble(reginfo.getString("longitude")));
+		store.put("latitude", Double.parseDouble(reginfo.getString("latitude")));
 		store.put("provincecode", Integer.parseInt(reginfo.getString("provincecode")));
 		store.put("citycode", Integer.parseInt(reginfo.getString("citycode")));
 		store.put("countycode", Integer.parseInt(reginfo.getString("countycode")));
-		JSONObject profile = store.optJSONObject("profile");
-		if (profile == null) {
-			profile = new JSONObject();
-			store.put("profile", profile);
-		}
-		profile.put("linkman", reginfo.getString("linkman"));
-		profile.put("linkman_phone", reginfo.getString("linkman_phone"));
-		profile.put("address", reginfo.getString("address"));
+		store.put("linkman", reginfo.getString("linkman"));
+		store.put("linkman_phone", reginfo.getString("linkman_phone"));
+		store.put("address", reginfo.getString("address"));
 	}
 
 	private static JSONObject ownStore(Backend b, Request req) {
-		JSONObject store = b.find("stores", "uid", req.uid());
-		if (store == null) {
-			throw new Backend.Failure(CODE_NO_STORE, "您还没有申请店铺");
-		}
-		return store;
+		return ShopRoutes.store(b, req);
 	}
 
 	private static JSONObject category(Backend b, String scatid) {
