@@ -1,0 +1,22 @@
+package com.syrovio.lanhuo.data.model;
+
+import java.io.Serializable;
+
+public class GoodsInfoEditText implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String type;
+    private String value;
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
