@@ -35,11 +35,9 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 	}
 
 	public static void registerNetworkStateReceiver(Context context) {
-		if (receiver == null) {
-			receiver = new NetworkStateReceiver();
-			context.getApplicationContext().registerReceiver(receiver,
-					new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-		}
+		receiver = new NetworkStateReceiver();
+		context.getApplicationContext().registerReceiver(receiver,
+				new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	public static void unRegisterNetworkStateReceiver(Context context) {

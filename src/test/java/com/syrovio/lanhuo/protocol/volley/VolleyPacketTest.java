@@ -1,0 +1,92 @@
+package com.syrovio.lanhuo.protocol.volley;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+
+import com.syrovio.lanhuo.activity.WelcomeActivity;
+import com.syrovio.lanhuo.application.LHApplication;
+import com.syrovio.lanhuo.data.AppConfig;
+import com.syrovio.lanhuo.data.SPReinstall;
+import com.syrovio.lanhuo.data.model.LoginInfo;
+import com.syrovio.lanhuo.protocol.volley.interfaces.GetShopInfo;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.Permission;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** The request URL every packet is sent to, and the reply check every packet runs (VolleyINetworkPacket). */
+@RunWith(RobolectricTestRunner.class)
+public class VolleyPacketTest {
+
+	@Test
+	public void requestUrlCarriesTodaysSignThenTheParams() throws Exception {
+		AppConfig.CURRENT_ADDRESS = "http://127.0.0.1:8080";
+		GetShopInfo packet = new GetShopInfo();
+		packet.addParam("sessid=abc def");
+		byte[] md5 = MessageDigest.getInstance("MD5").digest(
+				new SimpleDateFormat("yyyyMMdd").format(new Date()).getBytes(StandardCharsets.UTF_8));
+		String sign = String.format("%032x", new BigInteger(1, md5));
+		assertEquals("http://127.0.0.1:8080/store/info?sign=" + sign + "&sessid=abc%20def", packet.getRequestUrl());
+	}
+
+	@Test
+	public void replyCodesAreReadAndAMissingCodeMeansSuccess() {
+		VolleyINetworkPacket failed = new VolleyINetworkPacket("{\"resultCode\":11009,\"resultMsg\":\"未绑定\",\"resultData\":\"x\"}");
+		assertEquals(11009, failed.getResultCode());
+		assertEquals("未绑定", failed.getResultMsg());
+		assertEquals("x", failed.getResultData());
+		assertEquals(0, new VolleyINetworkPacket("{\"resultMsg\":\"ok\"}").getResultCode());
+	}
+
+	@Test
+	public void expiredSessionClearsLoginSchedulesRestartAndExits() {
+		SPReinstall sp = LHApplication.lhApplication.getsPReinstall();
+		LoginInfo login = new LoginInfo();
+		login.setSessid("s1");
+		login.setUsername("13800000000");
+		sp.saveCurrentLoginInfo(login);
+
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			new VolleyINetworkPacket("{\"resultCode\":16003,\"resultMsg\":\"sessid invalid\"}");
+			fail("exit() was not reached");
+		} catch (SecurityException expected) {
+			assertEquals("exit 0", expected.getMessage());
+		} finally {
+			System.setSecurityManager(before);
+		}
+
+		assertEquals("登录超时，请重新登录！", ShadowToast.getTextOfLatestToast());
+		assertNull(sp.getCurrentLoginInfo());
+		AlarmManager alarms = (AlarmManager) LHApplication.lhApplication.getSystemService(Context.ALARM_SERVICE);
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+		assertNotNull(alarm);
+		assertEquals(WelcomeActivity.class.getName(),
+				shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+	}
+}
