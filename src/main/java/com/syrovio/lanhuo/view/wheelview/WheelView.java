@@ -265,7 +265,8 @@ public class WheelView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int maxLength = adapter == null ? 0 : adapter.getMaximumLength();
-		int width = (int) (Math.max(maxLength, 2) * valuePaint.measureText("0") * 1.5f + getItemHeight());
+		// 按每字一个字号宽估算（汉字约为此宽，数字更窄）
+		int width = Math.max(maxLength, 2) * textSize + getItemHeight();
 		if (label != null) {
 			width += (int) valuePaint.measureText(label);
 		}
