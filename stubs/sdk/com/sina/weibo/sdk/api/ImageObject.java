@@ -1,0 +1,13 @@
+// Stand-in for the Sina Weibo SDK's com.sina.weibo.sdk.api.ImageObject: the picture of a Weibo message.
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+public class ImageObject extends BaseMediaObject {
+
+	public Bitmap image;
+
+	public void setImageObject(Bitmap bitmap) {
+		this.image = bitmap;
+	}
+}

@@ -1,0 +1,58 @@
+// Stand-in for the Sina Weibo SDK's com.sina.weibo.sdk.auth.Oauth2AccessToken: uid, token and expiry time.
+package com.sina.weibo.sdk.auth;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+public class Oauth2AccessToken {
+
+	private String uid = "";
+	private String token = "";
+	private long expiresTime;
+
+	public Oauth2AccessToken() {
+	}
+
+	/** Reads the keys "uid", "access_token" and "expires_in" (seconds from now) of an authorisation. */
+	public static Oauth2AccessToken parseAccessToken(Bundle values) {
+		Oauth2AccessToken accessToken = new Oauth2AccessToken();
+		if (values == null) {
+			return accessToken;
+		}
+		accessToken.setUid(values.getString("uid", ""));
+		accessToken.setToken(values.getString("access_token", ""));
+		String expiresIn = values.getString("expires_in");
+		if (!TextUtils.isEmpty(expiresIn) && !"0".equals(expiresIn)) {
+			accessToken.setExpiresTime(System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000L);
+		}
+		return accessToken;
+	}
+
+	public boolean isSessionValid() {
+		return !TextUtils.isEmpty(token);
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public long getExpiresTime() {
+		return expiresTime;
+	}
+
+	public void setExpiresTime(long expiresTime) {
+		this.expiresTime = expiresTime;
+	}
+}

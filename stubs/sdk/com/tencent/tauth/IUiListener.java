@@ -1,0 +1,11 @@
+// Stand-in for the Tencent QQ Connect SDK's com.tencent.tauth.IUiListener.
+package com.tencent.tauth;
+
+public interface IUiListener {
+
+	void onComplete(Object response);
+
+	void onError(UiError e);
+
+	void onCancel();
+}
