@@ -1,6 +1,7 @@
 package com.syrovio.lanhuo.activity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -123,14 +124,32 @@ public class CropImageActivity extends LHBaseActivity implements BaseActInterfac
 	private Bitmap decodeBitmap(String path) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
+		decodeStream(path, options);
 		int sampleSize = 1;
 		while (Math.max(options.outWidth, options.outHeight) / sampleSize > MAX_SIDE) {
 			sampleSize *= 2;
 		}
 		options = new BitmapFactory.Options();
 		options.inSampleSize = sampleSize;
-		return BitmapFactory.decodeFile(path, options);
+		return decodeStream(path, options);
+	}
+
+	private Bitmap decodeStream(String path, BitmapFactory.Options options) {
+		FileInputStream fis = null;
+		try {
+			fis = new FileInputStream(path);
+			return BitmapFactory.decodeStream(fis, null, options);
+		} catch (IOException e) {
+			LHLogger.e(this, "图片读取失败：" + e.getMessage());
+			return null;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 	}
 
 	private Bitmap cropCenterSquare(Bitmap source) {
