@@ -90,7 +90,8 @@ public final class ShopRoutes {
 			String v = req.field(k);
 			changes.put(k, v == null ? "" : v);
 		}
-		for (String k : JSONObject.getNames(changes)) {
+		for (java.util.Iterator<String> it = changes.keys(); it.hasNext();) {
+			String k = it.next();
 			store.put(k, changes.get(k));
 		}
 		store.put("issetting", 1);
