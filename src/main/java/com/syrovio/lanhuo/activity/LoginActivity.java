@@ -324,7 +324,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 				// The Weibo access token, not the uid, is what is kept in openIdOfSinaWeibo and
 				// later sent to the server as the Sina openid.
 				long expires_time = System.currentTimeMillis()
-						+ Long.parseLong(expires_in) * 2000l;
+						+ Long.parseLong(expires_in) * 1000l;
 				LHLogger.i("新浪回调接口:", "expires_in:" + expires_in
 						+ "uid:" + uid
 						+ "expires_time:" + expires_time);
@@ -353,6 +353,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 				CustomToast.showToast(context, message, 2000);
 				LHApplication.lhApplication.getsPReinstall()
 						.setStringValue("weibo_token", "");
+				isBindingHasAccount = 0;
 			}
 		}
 
@@ -361,6 +362,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 			CustomToast.showToast(getApplicationContext(), "登录取消", 2000);
 			LHApplication.lhApplication.getsPReinstall()
 					.setStringValue("weibo_token", "");
+			isBindingHasAccount = 0;
 		}
 
 		@Override
@@ -370,6 +372,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 					e.getMessage(), 2000);
 			LHApplication.lhApplication.getsPReinstall()
 					.setStringValue("weibo_token", "");
+			isBindingHasAccount = 0;
 		}
 	}
 
@@ -428,11 +431,13 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 		public void onError(UiError e) {
 			LHLogger.i("SDKQQAgentPref", "登录onError():"
 					+ e.errorDetail);
+			isBindingHasAccount = 0;
 		}
 
 		@Override
 		public void onCancel() {
 			LHLogger.i("SDKQQAgentPref", "登录onError():");
+			isBindingHasAccount = 0;
 		}
 	}
 

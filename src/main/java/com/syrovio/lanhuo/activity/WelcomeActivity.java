@@ -175,6 +175,8 @@ public class WelcomeActivity extends LHBaseActivity
 		LHApplication.getInstance().addActivity(this);
 		// 获取版本号名显示
 		textView.setText("" + AppUtil.getPackageInfo(context).versionName);
+		// 请求启动页广告图
+		getIssue();
 		// 设置wifi更新
 		UmengUpdateAgent.setUpdateOnlyWifi(false);
 		// 友盟设置自动更新
