@@ -3,29 +3,41 @@ package com.syrovio.lanhuo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
 
+import com.syrovio.lanhuo.activity.LoginActivity;
 import com.syrovio.lanhuo.application.LHApplication;
 import com.syrovio.lanhuo.backend.Backend;
 import com.syrovio.lanhuo.data.AppConfig;
 import com.syrovio.lanhuo.data.DataManager;
 import com.syrovio.lanhuo.data.model.LoginInfo;
+import com.syrovio.lanhuo.db.DBHelper;
+import com.syrovio.lanhuo.net.netstate.BaseActivity;
+import com.syrovio.lanhuo.net.netstate.NetChangeObserver;
+import com.syrovio.lanhuo.net.netstate.NetworkStateReceiver;
 import com.syrovio.lanhuo.protocol.volley.interfaces.UserLogin;
+import com.syrovio.lanhuo.util.DialogUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,8 +56,13 @@ public abstract class AppTestBase {
 	protected Backend backend;
 
 	@Before
-	public void trapExit() {
+	public void setUpApp() throws Exception {
 		ExitTrap.install();
+		freshProcess();
+		// An installed app is signed; Robolectric's package has no signatures (LoginActivity reads them).
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+				new Signature[] { new Signature("00") };
 	}
 
 	@After
@@ -55,6 +72,37 @@ public abstract class AppTestBase {
 			backend = null;
 		}
 		ExitTrap.uninstall();
+	}
+
+	/**
+	 * Robolectric runs each test in a new Application but keeps static fields from test to test,
+	 * where a device starts a new process: clear the app's per-process statics, and register the
+	 * network receiver and observer that LHApplication.onCreate skipped while old ones were set.
+	 */
+	private static void freshProcess() throws Exception {
+		setStatic(NetworkStateReceiver.class, "receiver", null);
+		((List<?>) getStatic(NetworkStateReceiver.class, "observers")).clear();
+		setStatic(BaseActivity.class, "networkAvailable", true);
+		setStatic(DialogUtil.class, "current", null);
+		setStatic(DBHelper.class, "helper", null);
+		LoginActivity.mTencent = null;
+		LHApplication app = LHApplication.lhApplication;
+		NetworkStateReceiver.registerNetworkStateReceiver(app);
+		Field observer = LHApplication.class.getDeclaredField("netChangeObserver");
+		observer.setAccessible(true);
+		NetworkStateReceiver.registerObserver((NetChangeObserver) observer.get(app));
+	}
+
+	private static Object getStatic(Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
+	private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
 	}
 
 	/** Starts the stand-in with the seed and points the app at it. */
@@ -100,6 +148,16 @@ public abstract class AppTestBase {
 				return false;
 			}
 		}
+	}
+
+	/**
+	 * Clicks as a user does, a second after what came before (the app ignores a second tap on a
+	 * view within 800 ms), and runs what the click posted.
+	 */
+	public static void click(View view) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		view.performClick();
+		idle();
 	}
 
 	/** The next activity the given one started, waiting for it; null if none came. */

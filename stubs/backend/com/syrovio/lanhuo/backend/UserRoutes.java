@@ -42,7 +42,11 @@ public final class UserRoutes {
 			}
 			String openid = req.field("openid");
 			String opensite = req.field("opensite");
-			if (openid != null && !openid.isEmpty() && opensite != null && !opensite.isEmpty()) {
+			if (openid != null || opensite != null) {
+				// a bind: both must be given
+				if (openid == null || openid.isEmpty() || opensite == null || opensite.isEmpty()) {
+					return Reply.fail(Backend.CODE_BAD_PARAMS, "第三方账号信息不完整");
+				}
 				JSONObject openids = user.optJSONObject("openids");
 				if (openids == null) {
 					openids = new JSONObject();

@@ -77,6 +77,8 @@ public class BackendLoginRulesTest {
 		String qq = "{\"logintype\":\"2\",\"openid\":\"QQ-OPENID\",\"opensite\":\"qq\"}";
 		assertEquals(UserRoutes.CODE_NOT_BOUND, login(qq).getInt("resultCode"));
 
+		assertEquals(Backend.CODE_BAD_PARAMS, login("{\"logintype\":\"1\",\"username\":\"13800000002\","
+				+ "\"userpwd\":\"abcdef\",\"openid\":\"\",\"opensite\":\"qq\"}").getInt("resultCode"));
 		assertEquals(0, login("{\"logintype\":\"1\",\"username\":\"13800000002\",\"userpwd\":\"abcdef\","
 				+ "\"openid\":\"QQ-OPENID\",\"opensite\":\"qq\"}").getInt("resultCode"));
 
