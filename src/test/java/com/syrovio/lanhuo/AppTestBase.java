@@ -76,21 +76,18 @@ public abstract class AppTestBase {
 
 	/**
 	 * Robolectric runs each test in a new Application but keeps static fields from test to test,
-	 * where a device starts a new process: clear the app's per-process statics, and register the
-	 * network receiver and observer that LHApplication.onCreate skipped while old ones were set.
+	 * where a device starts a new process: clear the app's per-process statics, keeping only this
+	 * Application's network observer.
 	 */
 	private static void freshProcess() throws Exception {
-		setStatic(NetworkStateReceiver.class, "receiver", null);
 		((List<?>) getStatic(NetworkStateReceiver.class, "observers")).clear();
 		setStatic(BaseActivity.class, "networkAvailable", true);
 		setStatic(DialogUtil.class, "current", null);
 		setStatic(DBHelper.class, "helper", null);
 		LoginActivity.mTencent = null;
-		LHApplication app = LHApplication.lhApplication;
-		NetworkStateReceiver.registerNetworkStateReceiver(app);
 		Field observer = LHApplication.class.getDeclaredField("netChangeObserver");
 		observer.setAccessible(true);
-		NetworkStateReceiver.registerObserver((NetChangeObserver) observer.get(app));
+		NetworkStateReceiver.registerObserver((NetChangeObserver) observer.get(LHApplication.lhApplication));
 	}
 
 	private static Object getStatic(Class<?> c, String name) throws Exception {
