@@ -90,6 +90,7 @@ public class Backend {
 		IssueRoutes.register(this);
 		ShopRoutes.register(this);
 		StoreApplyRoutes.register(this);
+		RegisterRoutes.register(this);
 	}
 
 	/** Starts the stand-in on 127.0.0.1:port (0 = any free port), seeded from seedJson. */
