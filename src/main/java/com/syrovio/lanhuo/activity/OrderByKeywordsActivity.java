@@ -323,6 +323,7 @@ public class OrderByKeywordsActivity extends LHBaseActivity implements
 								@Override
 								public void poorNet() {
 									DialogUtil.removeDialog(context);
+									pullToRefreshView.onFooterLoadFinish();
 								}
 							});
 		} catch (Exception e) {

@@ -410,8 +410,8 @@ public class OrderDetailsActivity extends LHBaseActivity implements
                                         + "千米");// 距离
                             }
 
-                            // Status codes are 0 awaiting confirmation, 1 in progress, 3 failed,
-                            // 100 succeeded and -1 cancelled. Only 0 and 1 show the action bar, so
+                            // Status codes are 0 awaiting confirmation, 1 in progress, 3 cancelled,
+                            // 100 succeeded and -1 failed. Only 0 and 1 show the action bar, so
                             // accept and refuse can be reached only in those states. Awaiting
                             // orders highlight the address and name in red. Any other status
                             // leaves the views as laid out and keeps the title from setDatas.
@@ -451,7 +451,7 @@ public class OrderDetailsActivity extends LHBaseActivity implements
                                         .setBackgroundResource(R.drawable.positioning_icon_black);
                                 textOrderOperationYes.setText("已收货");
                                 textOrderOperationNo.setText("交易失败");
-                            } else if (orderInfo.getStatus() == 3) {// 交易失败
+                            } else if (orderInfo.getStatus() == 3) {// 取消订单
                                 topTitleTextview
                                         .setText(R.string.pref_title_completed_order_details);
                                 relativeOrderCompletedRefuse
@@ -489,9 +489,9 @@ public class OrderDetailsActivity extends LHBaseActivity implements
                                 topTitleTextview
                                         .setText(R.string.pref_title_cancelled_order_details);
                                 relativeOrderCompletedYes
-                                        .setVisibility(View.VISIBLE);
-                                relativeOrderCompletedRefuse
                                         .setVisibility(View.GONE);
+                                relativeOrderCompletedRefuse
+                                        .setVisibility(View.VISIBLE);
                                 textOrderFinishedTime.setText("订单取消时间："
                                         + orderInfo.getFinishedTime() + "");// 订单取消时间
                                 textOrderConsigneeAddInfo

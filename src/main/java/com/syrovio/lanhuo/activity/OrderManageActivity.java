@@ -179,12 +179,15 @@ public class OrderManageActivity extends LHBaseActivity implements
 			radioBtnOrderUnconfirmed.setChecked(true);
 		} else if (searchTypeStr.equals("2")) {
 			SEARCH_TYPE = R.id.radio_btn_order_be_confirmed;
+			topTitleTextview.setText(R.string.pref_title_order_deliverying);
 			radioBtnOrderBeConfirmed.setChecked(true);
 		} else if (searchTypeStr.equals("3")) {
 			SEARCH_TYPE = R.id.radio_btn_order_completed;
+			topTitleTextview.setText(R.string.pref_title_order_completed);
 			radioBtnOrderCompleted.setChecked(true);
 		} else if (searchTypeStr.equals("4")) {
 			SEARCH_TYPE = R.id.radio_btn_order_cancelled;
+			topTitleTextview.setText(R.string.pref_title_order_cancelled);
 			radioBtnOrderCancelled.setChecked(true);
 		}
 	}
@@ -335,7 +338,6 @@ public class OrderManageActivity extends LHBaseActivity implements
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
-											orderInfolList = null;
 											DialogUtil.removeDialog(context);
 											CustomToast.showToast(context,
 													getOrderList.getResultMsg(),
@@ -875,6 +877,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 								@Override
 								public void poorNet() {
 									DialogUtil.removeDialog(context);
+									pullToRefreshView.onFooterLoadFinish();
 								}
 							});
 		} catch (Exception e) {
