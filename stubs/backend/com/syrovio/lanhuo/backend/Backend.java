@@ -91,6 +91,7 @@ public class Backend {
 		ShopRoutes.register(this);
 		StoreApplyRoutes.register(this);
 		RegisterRoutes.register(this);
+		OrderRoutes.register(this);
 	}
 
 	/** Starts the stand-in on 127.0.0.1:port (0 = any free port), seeded from seedJson. */
