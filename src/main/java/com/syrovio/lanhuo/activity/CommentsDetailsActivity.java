@@ -11,8 +11,11 @@ import android.widget.TextView;
 
 import com.syrovio.lanhuo.R;
 import com.syrovio.lanhuo.application.LHApplication;
+import com.syrovio.lanhuo.data.model.CommentPost;
 import com.syrovio.lanhuo.data.model.Comments;
 import com.syrovio.lanhuo.util.CommonUtils;
+
+import java.util.List;
 
 /**   
 * 描述：评论详情
@@ -61,7 +64,28 @@ public class CommentsDetailsActivity extends LHBaseActivity implements BaseActIn
 
 	@Override
 	public void setDatas() {
-	   
+		comments = (Comments) getIntent().getSerializableExtra("comments");
+		topTitleTextview.setText(R.string.pref_title_comments_details);
+		ratingbarServiceAttitude.setRating(comments.getServicegrade());
+		ratingbarDeliverySpeed.setRating(comments.getDeliverygrade());
+		ratingbarGoodsQuality.setRating(comments.getQualitygrade());
+		// 综合评分：三项评分的平均
+		ratingBarOverallRating.setRating((comments.getServicegrade() + comments.getDeliverygrade()
+				+ comments.getQualitygrade()) / 3f);
+		textCommentsBuyerId.setText(comments.getUsername());
+		textCommentsTime.setText("评论时间："+comments.getAddtime());
+		// 评论内容是买家的首条帖子（first 为 1），没有标记时取第一条
+		List<CommentPost> posts = comments.getCommentPosts();
+		if (!posts.isEmpty()) {
+			CommentPost firstPost = posts.get(0);
+			for (CommentPost post : posts) {
+				if (post.getFirst() == 1) {
+					firstPost = post;
+					break;
+				}
+			}
+			textCommentsContent.setText(firstPost.getContent());
+		}
 	}
 
 

@@ -232,7 +232,7 @@ private EditText editTextComplaintsReplyContent;//回复内容
 	private void popupWindowComplaintsRefuse(View parent) {
 		View view = LayoutInflater.from(context).inflate(R.layout.panel_complaints_refuse_deal, null);
 		
-		editTextComplaintsReplyContent = (EditText)findViewById(R.id.edit_complaints_reply_content);
+		editTextComplaintsReplyContent = (EditText)view.findViewById(R.id.edit_complaints_reply_content);
 		
 		Button leftBtn = (Button)view.findViewById(R.id.btn_complaints_deal_submit);
 		Button rightBtn = (Button)view.findViewById(R.id.btn_complaints_deal_cannel);

@@ -90,7 +90,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 	@ViewInject(R.id.mPullRefreshView)
 	private PullToRefreshView pullToRefreshView = null;
 	private int currentPage = 1;
-	private int pageSize = 1;
+	private int pageSize = 10;
 
 	GetCommentList getCommentList = null;
 	private InputMethodManager inputManager;
@@ -152,6 +152,8 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 						listViewComplaints.setAdapter(commentsAdapter);
 						//给选项项目添加点击事件
 						listViewComplaints.setOnItemClickListener(new ComplaintsOnItemClickListener(R.id.radio_btn_evaluation));
+						//加载店铺的评论
+						queryCommentList(currentPage, pageSize);
 						break;
 					case R.id.radio_btn_complaints:
 						topTitleTextview.setText(R.string.pref_title_complaints);
@@ -462,12 +464,16 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {// 下拉刷新
-		// Refresh ends at once; no data is reloaded.
+		// On the comments tab the comments are loaded again; news and complaints have no source.
+		if (SEARCHtYPE == R.string.pref_title_comments) {
+			queryCommentList(currentPage, pageSize);
+		}
 		pullToRefreshView.onHeaderRefreshFinish();
 	}
 
 	@Override
 	public void onFooterLoad(PullToRefreshView view) {// 加载更多
+		pullToRefreshView.onFooterLoadFinish();
 	}
 
 	@Override

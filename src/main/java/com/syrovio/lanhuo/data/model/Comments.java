@@ -54,12 +54,24 @@ public class Comments implements Serializable {
         this.addtime = addtime;
     }
 
+    public int getServicegrade() {
+        return servicegrade;
+    }
+
     public void setServicegrade(int servicegrade) {
         this.servicegrade = servicegrade;
     }
 
+    public int getDeliverygrade() {
+        return deliverygrade;
+    }
+
     public void setDeliverygrade(int deliverygrade) {
         this.deliverygrade = deliverygrade;
+    }
+
+    public int getQualitygrade() {
+        return qualitygrade;
     }
 
     public void setQualitygrade(int qualitygrade) {
@@ -68,6 +80,10 @@ public class Comments implements Serializable {
 
     public void setAnonymous(int anonymous) {
         this.anonymous = anonymous;
+    }
+
+    public List<CommentPost> getCommentPosts() {
+        return commentPosts;
     }
 
     public void setCommentPosts(List<CommentPost> commentPosts) {
