@@ -92,6 +92,7 @@ public class Backend {
 		StoreApplyRoutes.register(this);
 		RegisterRoutes.register(this);
 		OrderRoutes.register(this);
+		RateRoutes.register(this);
 	}
 
 	/** Starts the stand-in on 127.0.0.1:port (0 = any free port), seeded from seedJson. */
