@@ -33,7 +33,7 @@ public class AccountSetActivity extends LHBaseActivity implements BaseActInterfa
 	public void initViews() {
 		leftButton = (ImageView) findViewById(R.id.title_left_btn);
 		topTitleTextview = (TextView) findViewById(R.id.top_title_textview);
-		topTitleTextview.setText(R.string.pref_title_basic_info);
+		topTitleTextview.setText(R.string.pref_title_account_setting);
 		relativeUpdatePwd = (RelativeLayout)this.findViewById(R.id.relative_update_pwd);
 	}
 	@Override
