@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,7 +92,7 @@ public class AccountSettingsTest extends AppTestBase {
 		click(setting.findViewById(R.id.relative_printer_setting));
 		assertEquals(PrinterSettingActivity.class.getName(), screen(nextStarted(setting)));
 		click(setting.findViewById(R.id.relative_store_settings));
-		org.robolectric.shadows.ShadowActivity.IntentForResult shop = shadowOf(setting).getNextStartedActivityForResult();
+		IntentForResult shop = shadowOf(setting).getNextStartedActivityForResult();
 		assertEquals(ShopSetActivity.class.getName(), screen(shop.intent));
 		assertEquals(1020, shop.requestCode);
 		click(setting.findViewById(R.id.title_left_btn));
