@@ -93,6 +93,7 @@ public class Backend {
 		RegisterRoutes.register(this);
 		OrderRoutes.register(this);
 		RateRoutes.register(this);
+		AccountRoutes.register(this);
 	}
 
 	/** Starts the stand-in on 127.0.0.1:port (0 = any free port), seeded from seedJson. */
