@@ -1,6 +1,7 @@
 package com.syrovio.lanhuo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +12,16 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.syrovio.lanhuo.AppTestBase;
 import com.syrovio.lanhuo.ExitTrap;
 import com.syrovio.lanhuo.R;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.net.AsyncWeiboRunner;
 import com.syrovio.lanhuo.application.LHApplication;
+import com.syrovio.lanhuo.weibo.AccessTokenKeeper;
 import com.syrovio.lanhuo.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -28,6 +33,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 public class MyShopActivityTest extends AppTestBase {
 
@@ -97,6 +104,37 @@ public class MyShopActivityTest extends AppTestBase {
 		assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
 		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
 		assertTrue(toastShown("微信分享成功"));
+	}
+
+	@Test
+	public void weiboShareSignsInThenPostsTheShopWithItsPicture() throws Exception {
+		open();
+		Field picture = MyShopActivity.class.getDeclaredField("picPathLocal");
+		picture.setAccessible(true);
+		assertTrue(idleUntil(() -> get(picture) != null));
+		Bundle token = new Bundle();
+		token.putString("access_token", "t1");
+		token.putString("expires_in", "7200");
+		token.putString("uid", "9");
+		SsoHandler.answerNext(token);
+		AsyncWeiboRunner.answerNext("{\"created_at\":\"Wed Dec 16 10:00:00 +0800 2026\",\"id\":\"77\"}");
+		shop.findViewById(R.id.image_to_share).performClick();
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.image_share_by_weibo).performClick();
+
+		assertTrue(toastShown("微博分享成功!"));
+		assertEquals("商铺名：蓝火便利店，公告：满30免运费，店铺地址：http://wx.shop.example/store/1",
+				AsyncWeiboRunner.getLastParams().get("status"));
+		assertNotNull(AsyncWeiboRunner.getLastParams().get("pic"));
+		assertEquals("t1", AccessTokenKeeper.readAccessToken(shop).getToken());
+	}
+
+	private Object get(Field field) {
+		try {
+			return field.get(shop);
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@Test
