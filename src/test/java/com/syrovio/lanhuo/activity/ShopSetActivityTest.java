@@ -88,7 +88,7 @@ public class ShopSetActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void aNewDeliveryFeeIsSavedAndShownWhenTheSettingsOpenAgain() {
+	public void feeRangeAndCityAreSavedAndShownWhenTheSettingsOpenAgain() {
 		open("5.0");
 		assertEquals("3", text(R.id.text_select_deliveryscope));
 		assertEquals("北京市/市辖区/朝阳区", text(R.id.text_select_city));
@@ -97,6 +97,11 @@ public class ShopSetActivityTest extends AppTestBase {
 		Dialog range = ShadowDialog.getLatestDialog();
 		((WheelView) range.findViewById(R.id.wheel_one)).setCurrentItem(5);
 		range.findViewById(R.id.ok).performClick();
+		tap(R.id.text_select_city);
+		Dialog city = ShadowDialog.getLatestDialog();
+		((WheelView) city.findViewById(R.id.wheel_left)).setCurrentItem(1);
+		city.findViewById(R.id.ok).performClick();
+		assertEquals("浙江省/杭州市/上城区", text(R.id.text_select_city));
 		tap(R.id.btn_save_shop_info);
 		confirmSaved();
 
@@ -105,6 +110,7 @@ public class ShopSetActivityTest extends AppTestBase {
 		open("8.0");
 		assertEquals("5", text(R.id.text_select_deliveryscope));
 		assertEquals(5000, store().optInt("deliveryscope"));
+		assertEquals("浙江省/杭州市/上城区", text(R.id.text_select_city));
 	}
 
 	@Test
