@@ -176,13 +176,15 @@ public class StoreProductCatActivity extends LHBaseActivity implements
 									});
 								} else {
 									// The field is replaced before the empty check. After a null
-									// or empty reply, the add dialog offers only the id-0 entry.
-									// The list on screen keeps its previous adapter, because the
-									// method returns before setAdapter.
+									// or empty reply, the add dialog offers only the id-0 entry,
+									// and the list on screen is emptied, so a deleted last
+									// category does not stay shown.
 									storeProductParentCatList = getStoreProductCat
 											.getStoreProductCatList();
 									if (storeProductParentCatList == null
 											|| storeProductParentCatList.size() == 0) {
+										expendlistStoreProductCat.setAdapter(new StoreProductCatExpandableListViewAdapter(
+												context, new ArrayList<StoreProductParentCat>()));
 										CustomToast.showToast(context,
 												"暂时无商店类型数据！", 2000);
 										return;
