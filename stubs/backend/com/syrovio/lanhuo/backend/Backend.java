@@ -88,6 +88,7 @@ public class Backend {
 	private void registerAll() {
 		UserRoutes.register(this);
 		IssueRoutes.register(this);
+		GoodsRoutes.register(this);
 	}
 
 	/** Starts the stand-in on 127.0.0.1:port (0 = any free port), seeded from seedJson. */
