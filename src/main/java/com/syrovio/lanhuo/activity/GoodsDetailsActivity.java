@@ -1114,12 +1114,12 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 
 					@Override
 					public void error(String errorNo) {
-						DialogUtil.removeDialog(context);
+						
 					}
 
 					@Override
 					public void poorNet() {
-						DialogUtil.removeDialog(context);
+						
 					}
 				});
 		
@@ -1201,12 +1201,12 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 
 					@Override
 					public void error(String errorNo) {
-						DialogUtil.removeDialog(context);
+						
 					}
 
 					@Override
 					public void poorNet() {
-						DialogUtil.removeDialog(context);
+						
 					}
 				});
 		
