@@ -1,7 +1,6 @@
 package com.syrovio.lanhuo.activity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
@@ -26,7 +25,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /**
  * Goods screens against the stand-in: store 1 of user 13800000001 with the category 饮料 (1) and
@@ -70,13 +68,6 @@ public abstract class GoodsTestBase extends AppTestBase {
 		DialogFragment f = (DialogFragment) activity.getFragmentManager().findFragmentByTag("lanhuo_dialog");
 		return f == null || f.getDialog() == null || !f.getDialog().isShowing() ? null
 				: f.getDialog().findViewById(id);
-	}
-
-	/** Clicks a view as a user would, a while after the last click (the screens drop fast repeats). */
-	static void click(View v) {
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		v.performClick();
-		idle();
 	}
 
 	static GoodsDetailsActivity open(int type, String extraKey, String extra, boolean withCategory) {
