@@ -88,6 +88,10 @@ public class Backend {
 	private void registerAll() {
 		UserRoutes.register(this);
 		IssueRoutes.register(this);
+		ShopRoutes.register(this);
+		StoreApplyRoutes.register(this);
+		RegisterRoutes.register(this);
+		OrderRoutes.register(this);
 		GoodsRoutes.register(this);
 	}
 
