@@ -17,7 +17,6 @@ import java.util.Locale;
  * default_image and the "img" values of description4mobile hold their names there.
  */
 public final class GoodsRoutes {
-	public static final int CODE_NO_STORE = 12001;
 	public static final int CODE_REFUSED = 13001;
 
 	static final String IMAGE_DIR = "/upload/goodsimg/";
@@ -41,11 +40,7 @@ public final class GoodsRoutes {
 
 	/** The sid of the request user's store; a user without a store gets a failure. */
 	static int sid(Backend b, Request req) {
-		JSONObject store = b.find("stores", "uid", req.uid());
-		if (store == null) {
-			throw new Backend.Failure(CODE_NO_STORE, "您还没有店铺");
-		}
-		return store.optInt("sid");
+		return ShopRoutes.store(b, req).optInt("sid");
 	}
 
 	/** The store's category of that id, or a failure. */
