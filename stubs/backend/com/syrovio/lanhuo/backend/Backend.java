@@ -94,6 +94,7 @@ public class Backend {
 		OrderRoutes.register(this);
 		RateRoutes.register(this);
 		AccountRoutes.register(this);
+		GoodsRoutes.register(this);
 	}
 
 	/** Starts the stand-in on 127.0.0.1:port (0 = any free port), seeded from seedJson. */
