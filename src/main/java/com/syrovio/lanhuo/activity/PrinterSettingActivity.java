@@ -462,7 +462,7 @@ public class PrinterSettingActivity extends LHBaseActivity implements
 				isConnection = true;
 				if (bluetoothAdapter.isDiscovering()) {
 					LHLogger.e(this, "关闭适配器！");
-					bluetoothAdapter.isDiscovering();
+					bluetoothAdapter.cancelDiscovery();
 				}
 			} catch (Exception e) {
 				CustomToast
