@@ -95,6 +95,7 @@ public class Backend {
 		RateRoutes.register(this);
 		AccountRoutes.register(this);
 		GoodsRoutes.register(this);
+		CustomerRoutes.register(this);
 	}
 
 	/** Starts the stand-in on 127.0.0.1:port (0 = any free port), seeded from seedJson. */

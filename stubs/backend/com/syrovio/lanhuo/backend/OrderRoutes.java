@@ -153,7 +153,7 @@ public final class OrderRoutes {
 	}
 
 	/** The store's orders, newest (largest orderid) first. */
-	private static List<JSONObject> ordersOf(Backend b, int sid) {
+	static List<JSONObject> ordersOf(Backend b, int sid) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		JSONArray orders = b.list("orders");
 		for (int i = 0; i < orders.length(); i++) {
@@ -177,7 +177,7 @@ public final class OrderRoutes {
 	}
 
 	/** One page (page from 1, pagesize 10 when not given) of the orders with their total. */
-	private static Reply page(Backend b, Request req, List<JSONObject> found) throws JSONException {
+	static Reply page(Backend b, Request req, List<JSONObject> found) throws JSONException {
 		int page = number(req.field("page"), 1);
 		int size = number(req.field("pagesize"), 10);
 		if (page < 1 || size < 1) {

@@ -152,7 +152,6 @@ public class CustomerOrdersActivity extends LHBaseActivity implements BaseActInt
 					runOnUiThread(new Runnable() {
 						public void run() {
 							DialogUtil.removeDialog(context);
-							orderInfoList = null;
 							CustomToast.showToast(context, getOrderList.getResultMsg(), 2000);
 						}
 					});
@@ -230,6 +229,7 @@ public class CustomerOrdersActivity extends LHBaseActivity implements BaseActInt
 				@Override
 				public void poorNet() {
 					DialogUtil.removeDialog(context);
+					pullToRefreshView.onFooterLoadFinish();
 				}
 
 				@Override

@@ -262,11 +262,11 @@ public class MyCustomerActivity extends LHBaseActivity implements BaseActInterfa
     }
 
     /**
-     * Needs myCustomerAdapter, which is set only after a query has returned a non-null list.
+     * Does nothing until a query has returned a non-null list and set myCustomerAdapter.
      */
     private void dataChanged() {
         // 通知listView刷新
-        myCustomerAdapter.notifyDataSetChanged();
+        if (myCustomerAdapter != null) myCustomerAdapter.notifyDataSetChanged();
     }
 
     @Override
