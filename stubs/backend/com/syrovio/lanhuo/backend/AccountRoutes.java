@@ -1,3 +1,4 @@
+// Part of the backend stand-in (stubs/backend): a replacement of the app's server, which can't be had here.
 package com.syrovio.lanhuo.backend;
 
 import org.json.JSONException;

@@ -1,3 +1,4 @@
+// Part of the backend stand-in (stubs/backend): a replacement of the app's server, which can't be had here.
 package com.syrovio.lanhuo.backend;
 
 import org.json.JSONException;
@@ -39,7 +40,6 @@ public final class ShopRoutes {
 		b.route("/store/info", req -> info(b, req));
 		b.route("/store/setprofile", req -> setProfile(b, req));
 		b.route("/store/upphoto_seticon", req -> uploadIcon(b, req));
-		b.route("/store/get_qrcode_url", req -> qrcodeUrl(b, req));
 	}
 
 	/** The store of the request's user; a user without a store gets a failure. */
@@ -124,15 +124,5 @@ public final class ShopRoutes {
 		store.put("avatar_large", name);
 		store.put("isseticon", 1);
 		return Reply.ok(name);
-	}
-
-	/** GET /store/get_qrcode_url: the address of the store's QR code picture, made on first use. */
-	static Reply qrcodeUrl(Backend b, Request req) throws JSONException {
-		JSONObject store = store(b, req);
-		String path = "/upload/store/qrcode/" + store.optInt("sid") + ".png";
-		if (b.file(path) == null) {
-			b.putFile(path, Png.solid(128, 128, 0x000000), "image/png");
-		}
-		return Reply.ok(new JSONObject().put("qrcode_url", b.fullUrl(path)));
 	}
 }
