@@ -92,6 +92,11 @@ public class WelcomeActivity extends LHBaseActivity
 	 * 启动页图片数据实体类
 	 */
 	private IssueImgData issueImgData;
+
+	/**
+	 * 启动数据已加载（消息0只处理一次）
+	 */
+	private boolean started = false;
 	
 	/**
 	 * handler
@@ -109,6 +114,10 @@ public class WelcomeActivity extends LHBaseActivity
 			{
 			case 0:
 				{
+					// Skip and the update answer both send this message; only the first loads and routes.
+					if (started)
+						break;
+					started = true;
 					// The listener's callbacks send message 1 on success or 2 when there is no
 					// user.
 					AppInitData updateDate = new AppInitData(
@@ -328,10 +337,8 @@ public class WelcomeActivity extends LHBaseActivity
 			@Override
 			public void onClick(View v)
 			{
-				// Runs the same data load as message 0, without waiting for the update check.
-				AppInitData updateDate = new AppInitData(
-						updateListener);
-				updateDate.update();
+				// Sends message 0 at once, without waiting for the update check.
+				handler.sendEmptyMessage(0);
 			}
 		});
 	}

@@ -15,6 +15,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -40,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Issue 5: start the app and log in, from the real welcome and login screens against the stand-in. */
 public class WelcomeLoginTest extends AppTestBase {
@@ -85,6 +88,17 @@ public class WelcomeLoginTest extends AppTestBase {
 		shadowOf(welcome).receiveResult(toLogin, 1, null);
 		assertEquals(MainActivity.class.getName(), screen(nextStarted(welcome)));
 		assertEquals("5", XGPushManager.getRegisteredAccount());
+	}
+
+	@Test
+	public void skippingBeforeTheUpdateAnswerStartsTheNextScreenOnce() throws Exception {
+		startBackend(Seed.empty().user(1, PHONE, PWD).store(5, 1, 1));
+		logIn(PHONE, PWD);
+		WelcomeActivity welcome = startWelcome();
+		welcome.findViewById(R.id.image_to_skip).performClick(); // the answer's 500 ms post is still due
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(MainActivity.class.getName(), screen(shadowOf(welcome).getNextStartedActivity()));
+		assertNull(shadowOf(welcome).getNextStartedActivity());
 	}
 
 	@Test
