@@ -366,6 +366,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 									startActivity(intent);
 									finish();
 								}else if(storeStatus == 2){
+									queryVerifyFailReason();
 									linearMerchantsRegisterReviewing.setVisibility(View.VISIBLE);
 									linearMerchantsRegisterDetailInfo.setVisibility(View.GONE);
 									textRegResTodo.setText("修改注册资料");

@@ -177,6 +177,19 @@ public class MerchantsRegisterTest extends AppTestBase {
 		}
 	}
 
+	/** Issue 18: a refresh that finds the application rejected shows the reason the server gives. */
+	@Test
+	public void aRefreshThatFindsARejectionShowsItsReason() throws Exception {
+		logIn("13900000006", "123456");
+		MerchantsRegisterActivity form = open("2");
+		assertEquals(View.VISIBLE, form.findViewById(R.id.linear_merchants_register_reviewing).getVisibility());
+		StoreApplyRoutes.review(backend, 7, 2, "门头照片与地址不符");
+
+		click(form, R.id.relative_refresh_merchants_register_state);
+		assertTrue(idleUntil(() -> "门头照片与地址不符".equals(text(form, R.id.text_reg_res_info))));
+		assertEquals("修改注册资料", text(form, R.id.text_reg_res_todo));
+	}
+
 	/** checkRegAllInfo stops at the first missing field and toasts it; so do the SMS and map checks. */
 	@Test
 	public void checksToastTheFirstMissingField() throws Exception {
