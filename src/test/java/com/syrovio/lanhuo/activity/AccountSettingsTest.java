@@ -128,6 +128,7 @@ public class AccountSettingsTest extends AppTestBase {
 		assertEquals("654321", user().optString("password"));
 		Dialog done = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(done.isShowing());
+		assertEquals("密码修改成功", ((TextView) done.findViewById(R.id.text_prompt1)).getText().toString());
 
 		try {
 			click(done.findViewById(R.id.text_modify_pwd));
