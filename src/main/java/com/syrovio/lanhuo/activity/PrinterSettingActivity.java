@@ -152,6 +152,7 @@ public class PrinterSettingActivity extends LHBaseActivity implements
 					openBluetoothButton
 							.setBackgroundResource(R.drawable.ic_bluetooth_h);
 					btnSearchDevices.setEnabled(true);
+					addPairedDevicesToListView();
 					listViewBondDevices.setEnabled(true);
 					listViewUnbondDevices.setEnabled(true);
 				} else if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
@@ -217,16 +218,7 @@ public class PrinterSettingActivity extends LHBaseActivity implements
 		if (isOpen()) {
 			LHLogger.i(context, "蓝牙已打开!");
 			openBluetoothButton.setBackgroundResource(R.drawable.ic_bluetooth_h);
-			// 并遍历获取蓝牙驱动程序配对好的有名称和地址的设备信息
-			Set<BluetoothDevice> pairedDevices = bluetoothAdapter
-					.getBondedDevices();
-			// 把已绑定的设备加入bandDevices列表
-			if (pairedDevices.size() > 0) {
-				for (BluetoothDevice bluetoothDevice : pairedDevices) {
-					addBandDevices(bluetoothDevice);
-				}
-			}
-			addBondDevicesToListView();
+			addPairedDevicesToListView();
 		} else {
 			CustomToast.showToast(context, "蓝牙未打开，请开启后打印！",
 					2000);
@@ -236,6 +228,19 @@ public class PrinterSettingActivity extends LHBaseActivity implements
 		}
 		//接收需要打印的内容
 		needPrintContent = getIntent().getStringExtra("NeedPrintContent");
+	}
+
+	private void addPairedDevicesToListView() {
+		// 并遍历获取蓝牙驱动程序配对好的有名称和地址的设备信息
+		Set<BluetoothDevice> pairedDevices = bluetoothAdapter
+				.getBondedDevices();
+		// 把已绑定的设备加入bandDevices列表
+		if (pairedDevices.size() > 0) {
+			for (BluetoothDevice bluetoothDevice : pairedDevices) {
+				addBandDevices(bluetoothDevice);
+			}
+		}
+		addBondDevicesToListView();
 	}
 
 	@Override
@@ -334,7 +339,8 @@ public class PrinterSettingActivity extends LHBaseActivity implements
 				// while the flag is set, connect() does nothing and returns true.
 				isConnection = false;
 				disconnect();
-				if (connect(bondDevices.get(position))) {
+				// Opened from Settings there is no receipt: the printer is only connected.
+				if (connect(bondDevices.get(position)) && needPrintContent != null) {
 					//发送打印
 					for (int i = 0; i < printNum; i++) {	
 						send(needPrintContent);
