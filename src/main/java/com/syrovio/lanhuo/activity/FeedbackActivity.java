@@ -153,6 +153,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 						//给选项项目添加点击事件
 						listViewComplaints.setOnItemClickListener(new ComplaintsOnItemClickListener(R.id.radio_btn_evaluation));
 						//加载店铺的评论
+						currentPage = 1;
 						queryCommentList(currentPage, pageSize);
 						break;
 					case R.id.radio_btn_complaints:
@@ -225,9 +226,16 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 						}else{
 							runOnUiThread(new Runnable() {
 								public void run() {
-									// The field is reassigned, so later item clicks read the same
-									// list the new adapter displays.
-									commentList = getCommentList.getCommentList();
+									// Page 1 replaces the list and a later page is appended (an empty one leaves it),
+									// so later item clicks read the same list the new adapter displays.
+									if (currentPage == 1) {
+										commentList = getCommentList.getCommentList();
+									} else if (getCommentList.getCommentList().size() == 0) {
+										CustomToast.showToast(context, "没数据了！", 2000);
+										return;
+									} else {
+										commentList.addAll(getCommentList.getCommentList());
+									}
 									commentsAdapter = new CommentsAdapter(context,commentList);
 									listViewComplaints.setAdapter(commentsAdapter);
 								}
@@ -464,8 +472,9 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {// 下拉刷新
-		// On the comments tab the comments are loaded again; news and complaints have no source.
+		// On the comments tab the comments are loaded again from page 1; news and complaints have no source.
 		if (SEARCHtYPE == R.string.pref_title_comments) {
+			currentPage = 1;
 			queryCommentList(currentPage, pageSize);
 		}
 		pullToRefreshView.onHeaderRefreshFinish();
@@ -473,6 +482,11 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 
 	@Override
 	public void onFooterLoad(PullToRefreshView view) {// 加载更多
+		// On the comments tab the next page is asked for and appended.
+		if (SEARCHtYPE == R.string.pref_title_comments) {
+			currentPage = currentPage + 1;
+			queryCommentList(currentPage, pageSize);
+		}
 		pullToRefreshView.onFooterLoadFinish();
 	}
 

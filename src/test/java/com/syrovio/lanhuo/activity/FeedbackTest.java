@@ -136,6 +136,28 @@ public class FeedbackTest extends AppTestBase {
 	}
 
 	@Test
+	public void pullingUpTheCommentsAppendsTheNextPageUntilNoneAreLeft() throws Exception {
+		Seed seed = Seed.empty().user(1, PHONE, PWD).store(5, 1, 1);
+		for (int i = 1; i <= 12; i++) {
+			seed.add("comments", comment(i, 5, "买家" + i, String.format("2024-05-%02d 09:00:00", i), 5, 5, 5, "好"));
+		}
+		startBackend(seed);
+		logIn(PHONE, PWD);
+		FeedbackActivity feedback = startFeedback();
+		ListView list = list(feedback);
+		PullToRefreshView pull = (PullToRefreshView) feedback.findViewById(R.id.mPullRefreshView);
+		((RadioGroup) feedback.findViewById(R.id.sort_order_group)).check(R.id.radio_btn_evaluation);
+		assertTrue(idleUntil(() -> list.getAdapter().getCount() == 10));
+
+		feedback.onFooterLoad(pull);
+		assertTrue(idleUntil(() -> list.getAdapter().getCount() == 12));
+		assertEquals("买家1", rowText(list, 11, R.id.text_comments_buyer_id));
+		feedback.onFooterLoad(pull);
+		assertTrue(toastShown("没数据了！"));
+		assertEquals(12, list.getAdapter().getCount());
+	}
+
+	@Test
 	public void aFailedCommentsReplyShowsItsMessage() throws Exception {
 		startBackend(Seed.empty().user(1, PHONE, PWD)); // no store
 		logIn(PHONE, PWD);
