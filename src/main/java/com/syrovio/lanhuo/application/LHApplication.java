@@ -15,8 +15,9 @@ import com.syrovio.lanhuo.net.netstate.NetworkStateReceiver;
 import com.syrovio.lanhuo.net.volley.uitl.VolleyNetworkService;
 import com.syrovio.lanhuo.net.volley.uitl.VolleyTool;
 
-import java.util.LinkedList;
-import java.util.List;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * The process-wide Application. Its static fields are only filled once onCreate has run.
@@ -159,10 +160,9 @@ public class LHApplication extends Application {
     }
 
     /**
-     * Holds strong references. Entries are only added, so finished activities stay here until
-     * exit().
+     * Holds weak references, so a finished activity is not kept here once nothing else uses it.
      */
-    private List<Activity> activityList = new LinkedList<Activity>();
+    private Set<Activity> activityList = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
     /**
      * 添加到Activity容器中

@@ -35,6 +35,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 
 /** Issue 8: settings, account and profile, password change, log out and restart, against the stand-in. */
@@ -114,6 +116,25 @@ public class AccountSettingsTest extends AppTestBase {
 		assertEquals(set.getString(R.string.pref_title_account_setting), text(set, R.id.top_title_textview));
 		click(set.findViewById(R.id.relative_update_pwd));
 		assertEquals(AccountUpdatePwdActivity.class.getName(), screen(nextStarted(set)));
+	}
+
+	@Test
+	public void aClosedScreenIsNotKeptForExit() throws Exception {
+		seedAndLogIn("");
+		WeakReference<Activity> closed = openAndClose();
+		open(AccountSetActivity.class); // the newest screen takes the network callbacks over
+		for (int i = 0; i < 20 && closed.get() != null; i++) {
+			System.gc();
+			Thread.sleep(20);
+		}
+		assertNull(closed.get());
+	}
+
+	private static WeakReference<Activity> openAndClose() {
+		ActivityController<AccountSetActivity> set = Robolectric.buildActivity(AccountSetActivity.class).setup();
+		click(set.get().findViewById(R.id.title_left_btn));
+		set.pause().stop().destroy();
+		return new WeakReference<Activity>(set.get());
 	}
 
 	@Test
