@@ -205,24 +205,24 @@ public class DBUtil {
 	 * @param context
 	 * @param issue
 	 */
-	public static void addIssue(Context context, Issue issue){
+	public static boolean addIssue(Context context, Issue issue){
 		SQLiteDatabase db=DBHelper.getSQLiteDb(context);
 		// No column list is given, so the five arguments must follow table_issue's column order
 		// exactly; adding or reordering columns breaks this insert.
 		String sql="insert into table_issue  values(?,?,?,?,?)";
-		// Every value is bound as its String.valueOf text; SQLite then applies the column's type
-		// affinity.
-		Object[] args=new Object[]{String.valueOf(issue.getIssueId()),String.valueOf(issue.getStype()),String.valueOf(issue.getIsPublish()),String.valueOf(issue.getDeadLine()),String.valueOf(issue.getVersion())};
+		// Every value is bound as it is, an unset one as NULL; SQLite then applies the column's
+		// type affinity.
+		Object[] args=new Object[]{issue.getIssueId(),issue.getStype(),issue.getIsPublish(),issue.getDeadLine(),issue.getVersion()};
 		db.beginTransaction();
 			try{
 				db.execSQL(sql,args);
 				db.setTransactionSuccessful();
 			}catch(Exception e){
 				//失败
+				return false;
 			}finally{
 				// If execSQL throws, setTransactionSuccessful is skipped and endTransaction rolls
-				// the insert back; the exception is swallowed and the method goes on to the
-				// images.
+				// the insert back; the method then returns false without the images.
 				db.endTransaction();
 				db.close();
 			}
@@ -236,7 +236,7 @@ public class DBUtil {
 			addIssueIssueImgData(context,issueImgDataList.get(i));
 		}
 		
-		
+		return true;
 	}
 	
 	/**
@@ -244,22 +244,24 @@ public class DBUtil {
 	 * @param context
 	 * @param issueImgData
 	 */
-	public static void addIssueIssueImgData(Context context, IssueImgData issueImgData){
+	public static boolean addIssueIssueImgData(Context context, IssueImgData issueImgData){
 		SQLiteDatabase db=DBHelper.getSQLiteDb(context);
 		// Same positional rule: id, issueId, imgUrl, sort and addTime must match
 		// table_issue_img_data's column order.
 		String sql="insert into table_issue_img_data  values(?,?,?,?,?)";
-		Object[] args=new Object[]{String.valueOf(issueImgData.getId()),String.valueOf(issueImgData.getIssueId()),String.valueOf(issueImgData.getImgUrl()),String.valueOf(issueImgData.getSort()),String.valueOf(issueImgData.getAddTime())};
+		Object[] args=new Object[]{issueImgData.getId(),issueImgData.getIssueId(),issueImgData.getImgUrl(),issueImgData.getSort(),issueImgData.getAddTime()};
 		db.beginTransaction();
 			try{
 				db.execSQL(sql,args);
 				db.setTransactionSuccessful();
 			}catch(Exception e){
 				//失败
+				return false;
 			}finally{
 				db.endTransaction();
 				db.close();
 			}
+		return true;
 	}
 	
 	/**
