@@ -134,7 +134,10 @@ public class PrinterSettingActivity extends LHBaseActivity implements
 					CustomToast.showToast(context, "未搜索到新的蓝牙设备！",
 							2000);
 				}
-				mAlertDialog.dismiss();
+				// A search that another app started shows no dialog here.
+				if (mAlertDialog != null) {
+					mAlertDialog.dismiss();
+				}
 				addUnbondDevicesToListView();// 把搜索到的新的设备设置到未绑定设备列表
 				addBondDevicesToListView();
 				// The spinning search icon stops when discovery finishes and on any adapter state
@@ -339,13 +342,20 @@ public class PrinterSettingActivity extends LHBaseActivity implements
 				// while the flag is set, connect() does nothing and returns true.
 				isConnection = false;
 				disconnect();
-				// Opened from Settings there is no receipt: the printer is only connected.
-				if (connect(bondDevices.get(position)) && needPrintContent != null) {
-					//发送打印
-					for (int i = 0; i < printNum; i++) {	
-						send(needPrintContent);
+				final BluetoothDevice device = bondDevices.get(position);
+				// connect() blocks until the printer answers, so it runs off the UI thread.
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						// Opened from Settings there is no receipt: the printer is only connected.
+						if (connect(device) && needPrintContent != null) {
+							//发送打印
+							for (int i = 0; i < printNum; i++) {	
+								send(needPrintContent);
+							}
+						}
 					}
-				}
+				}).start();
 			}
 		});
 	}
@@ -406,6 +416,12 @@ public class PrinterSettingActivity extends LHBaseActivity implements
 		intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 
 		context.registerReceiver(receiver, intentFilter); // 注册广播
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		context.unregisterReceiver(receiver);
 	}
 
 	// 打开蓝牙
