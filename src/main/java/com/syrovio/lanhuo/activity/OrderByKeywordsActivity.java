@@ -187,6 +187,14 @@ public class OrderByKeywordsActivity extends LHBaseActivity implements
 												listViewOrderManagement
 														.setOnItemClickListener(new OrderOnItemClickListener());
 											} else {
+												// An empty reply empties the rows and the count on
+												// screen too, so a tap indexes the list shown.
+												orderInfoList = new ArrayList<OrderInfo>();
+												textCustomerOrders.setText("");
+												orderManageAdapter = new OrderUnconfirmedAdapter(
+														context, orderInfoList);
+												listViewOrderManagement
+														.setAdapter(orderManageAdapter);
 												CustomToast.showToast(context,
 														"暂时无数据！", 2000);
 											}
@@ -198,9 +206,6 @@ public class OrderByKeywordsActivity extends LHBaseActivity implements
 										@Override
 										public void run() {
 											DialogUtil.removeDialog(context);
-											// Null here is allowed: the footer load recreates the
-											// list before appending.
-											orderInfoList = null;
 											CustomToast.showToast(context,
 													getOrderList.getResultMsg(),
 													2000);
@@ -238,8 +243,8 @@ public class OrderByKeywordsActivity extends LHBaseActivity implements
 			}
 			DialogUtil.showProgressDialog(context, 0, "正在查询，请稍候~");
 			// The page is advanced before the request is built, so the catch block below steps it
-			// back when building or sending throws. Example: page 2 loaded, this asks for 3, and
-			// on an exception currentPage is 2 again.
+			// back when building or sending throws, and each failure reply does too. Example: page
+			// 2 loaded, this asks for 3, and on a failure currentPage is 2 again.
 			currentPage++;
 			getOrderList = new GetOrderListByKeywords();
 			getOrderList.addParam("sessid="
@@ -302,6 +307,7 @@ public class OrderByKeywordsActivity extends LHBaseActivity implements
 											@Override
 											public void run() {
 												newList = null;
+												currentPage--;
 												CustomToast.showToast(context,
 														getOrderList
 																.getResultMsg(),
@@ -317,12 +323,14 @@ public class OrderByKeywordsActivity extends LHBaseActivity implements
 								@Override
 								public void error(String errorNo) {
 									DialogUtil.removeDialog(context);
+									currentPage--;
 									pullToRefreshView.onFooterLoadFinish();
 								}
 
 								@Override
 								public void poorNet() {
 									DialogUtil.removeDialog(context);
+									currentPage--;
 									pullToRefreshView.onFooterLoadFinish();
 								}
 							});

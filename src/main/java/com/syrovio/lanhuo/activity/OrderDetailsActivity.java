@@ -189,6 +189,10 @@ public class OrderDetailsActivity extends LHBaseActivity implements
         if(CommonUtils.isViewFastDoubelClicked(v)){
             return;
         }
+        // Until the details have arrived only the back button works: the rest read the order.
+        if (orderInfo == null && v.getId() != R.id.title_left_btn) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.title_left_btn:// 返回键
                 Intent in = new Intent();

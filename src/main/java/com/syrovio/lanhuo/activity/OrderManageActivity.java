@@ -722,10 +722,10 @@ public class OrderManageActivity extends LHBaseActivity implements
 			if (newList != null) {
 				newList.clear();
 			}
-			// The page is advanced before the request. Only an exception thrown while building or
-			// sending it (the catch below) steps it back. Error callbacks and a failing result
-			// code leave it advanced. Example: with page 1 loaded, a pull-up requests page 2, and
-			// on success the list holds up to 20 rows.
+			// The page is advanced before the request. A failure steps it back: an exception thrown
+			// while building or sending it (the catch below), an error callback or a failing result
+			// code. Example: with page 1 loaded, a pull-up requests page 2, and on success the list
+			// holds up to 20 rows.
 			currentPage = currentPage + 1;
 			getOrderList = new GetOrderList();
 			getOrderList.addParam("sessid="
@@ -783,6 +783,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 											@Override
 											public void run() {
 												newList = null;
+												currentPage = currentPage - 1;
 												CustomToast
 														.showToast(
 																context,
@@ -871,12 +872,14 @@ public class OrderManageActivity extends LHBaseActivity implements
 								@Override
 								public void error(String error_no) {
 									DialogUtil.removeDialog(context);
+									currentPage = currentPage - 1;
 									pullToRefreshView.onFooterLoadFinish();
 								}
 
 								@Override
 								public void poorNet() {
 									DialogUtil.removeDialog(context);
+									currentPage = currentPage - 1;
 									pullToRefreshView.onFooterLoadFinish();
 								}
 							});

@@ -2,6 +2,7 @@ package com.syrovio.lanhuo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.syrovio.lanhuo.application.LHApplication;
 import com.syrovio.lanhuo.view.pullview.PullToRefreshView;
 import com.tencent.android.tpush.XGPushManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -259,6 +261,84 @@ public class OrderJobsTest extends AppTestBase {
 		AlertDialog exit = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertNotNull(exit);
 		assertTrue(exit.isShowing());
+	}
+
+	/** Runs a load while the stand-in can't be reached, then points the app back at it. */
+	private void offline(Runnable load) {
+		pointAppAt("http://127.0.0.1:1");
+		load.run();
+		assertTrue(toastShown("网络不给力，请检查后重试！"));
+		pointAppAt(backend.url());
+	}
+
+	/** Gives store 1 to that user: any other leaves the seeded owner without a store. */
+	private void storeOwner(int uid) throws Exception {
+		synchronized (backend) {
+			backend.find("stores", "sid", 1).put("uid", uid);
+		}
+	}
+
+	private OrderByKeywordsActivity search(String keyword, int rows) {
+		Intent intent = new Intent().putExtra("SearchContent", keyword);
+		OrderByKeywordsActivity obk = Robolectric.buildActivity(OrderByKeywordsActivity.class, intent).setup().get();
+		assertTrue(idleUntil(() -> rows(obk) == rows));
+		return obk;
+	}
+
+	@Test
+	public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+		for (int i = 1; i <= 12; i++) {
+			order(i, 0, "李四", "13900002222");
+		}
+		login();
+		OrderManageActivity oma = openOrders(R.id.radio_btn_order_unconfirmed, "未确认(12)");
+		PullToRefreshView pull = (PullToRefreshView) oma.findViewById(R.id.mPullRefreshView);
+		offline(() -> oma.onFooterLoad(pull));
+		oma.onFooterLoad(pull);
+		assertTrue(idleUntil(() -> rows(oma) == 12));
+
+		OrderByKeywordsActivity obk = search("李", 10);
+		PullToRefreshView more = (PullToRefreshView) obk.findViewById(R.id.mPullRefreshView);
+		storeOwner(99);
+		obk.onFooterLoad(more);
+		assertTrue(toastShown("您还没有店铺"));
+		storeOwner(1);
+		obk.onFooterLoad(more);
+		assertTrue(idleUntil(() -> rows(obk) == 12));
+	}
+
+	@Test
+	public void aSearchRefreshKeepsItsRowsOnAFailureAndEmptiesThemWhenNoneAreLeft() throws Exception {
+		order(2, 100, "李四", "13900002222");
+		login();
+		OrderByKeywordsActivity obk = search("李", 1);
+		PullToRefreshView pull = (PullToRefreshView) obk.findViewById(R.id.mPullRefreshView);
+		storeOwner(99);
+		obk.onHeaderRefresh(pull);
+		assertTrue(toastShown("您还没有店铺"));
+		((ListView) obk.findViewById(R.id.order_management_list)).performItemClick(null, 0, 0);
+		assertEquals("2", shadowOf(obk).getNextStartedActivity().getStringExtra("orderId"));
+
+		storeOwner(1);
+		synchronized (backend) {
+			backend.state().put("orders", new JSONArray());
+		}
+		obk.onHeaderRefresh(pull);
+		assertTrue(toastShown("暂时无数据！"));
+		assertEquals(0, rows(obk));
+		assertEquals("", text(obk, R.id.text_customer_orders));
+	}
+
+	@Test
+	public void detailsThatFailedToLoadLeaveTheirButtonsIdle() throws Exception {
+		login();
+		Intent intent = new Intent().putExtra("orderId", "8");
+		OrderDetailsActivity oda = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+		assertTrue(toastShown("订单不存在"));
+		click(oda, R.id.btn_print_order_details);
+		click(oda, R.id.relative_call_consignee_phone);
+		click(oda, R.id.relative_look_consignee_add);
+		assertNull(shadowOf(oda).getNextStartedActivity());
 	}
 
 	private static String getString(int id) {
