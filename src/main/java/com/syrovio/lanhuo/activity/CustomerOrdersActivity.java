@@ -168,6 +168,12 @@ public class CustomerOrdersActivity extends LHBaseActivity implements BaseActInt
 								listViewOrderManagement.setOnItemClickListener(new OrderOnItemClickListener());
 								
 							}else{
+								// An empty reply empties the rows and the count on screen too, so
+								// a tap or a later page works on the list shown.
+								orderInfoList = new ArrayList<OrderInfo>();
+								textCustomerOrders.setText("");
+								orderManageAdapter = new OrderUnconfirmedAdapter(context, orderInfoList);
+								listViewOrderManagement.setAdapter(orderManageAdapter);
 								CustomToast.showToast(context, "暂时无数据！", 2000);
 							}
 							
@@ -206,7 +212,7 @@ public class CustomerOrdersActivity extends LHBaseActivity implements BaseActInt
 			 DialogUtil.showProgressDialog(context,0, "正在查询，请稍候~");
 			
 			// The page advances before the request. The catch block steps it back if building or
-			// sending the request throws.
+			// sending the request throws, and each failure reply does too.
 			currentPage += 1;
 			
 			getOrderList = new GetOrderListBySidUid();
@@ -223,12 +229,14 @@ public class CustomerOrdersActivity extends LHBaseActivity implements BaseActInt
 				@Override
 				public void error(String errorNo) {
 					DialogUtil.removeDialog(context);
+					currentPage -= 1;
 					pullToRefreshView.onFooterLoadFinish();
 				}
 
 				@Override
 				public void poorNet() {
 					DialogUtil.removeDialog(context);
+					currentPage -= 1;
 					pullToRefreshView.onFooterLoadFinish();
 				}
 
@@ -241,6 +249,7 @@ public class CustomerOrdersActivity extends LHBaseActivity implements BaseActInt
 						runOnUiThread(new Runnable() {						
 							public void run() {
 								newList = null;
+								currentPage -= 1;
 								CustomToast.showToast(context, getOrderList.getResultMsg(), 2000);
 								DialogUtil.removeDialog(context);
 								pullToRefreshView.onFooterLoadFinish();

@@ -16,6 +16,7 @@ import com.syrovio.lanhuo.R;
 import com.syrovio.lanhuo.Seed;
 import com.syrovio.lanhuo.view.pullview.PullToRefreshView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -182,6 +183,33 @@ public class CustomerJobsTest extends AppTestBase {
 		}
 		coa.onFooterLoad((PullToRefreshView) coa.findViewById(R.id.mPullRefreshView));
 		assertTrue(idleUntil(() -> rows(coa, R.id.order_management_list) == 1));
+	}
+
+	@Test
+	public void aBuyersOrdersAskForAFailedPageAgainAndEmptyOnAnEmptyRefresh() throws Exception {
+		for (int i = 1; i <= 12; i++) {
+			seed.add("orders", order(i, 1, 9, "2015-06-01 09:00"));
+		}
+		startBackend(seed);
+		logIn("13800000001", "123456");
+		Intent intent = new Intent().putExtra("uid", 9);
+		CustomerOrdersActivity coa = Robolectric.buildActivity(CustomerOrdersActivity.class, intent).setup().get();
+		assertTrue(idleUntil(() -> rows(coa, R.id.order_management_list) == 10));
+		PullToRefreshView pull = (PullToRefreshView) coa.findViewById(R.id.mPullRefreshView);
+		pointAppAt("http://127.0.0.1:1"); // poor net
+		coa.onFooterLoad(pull);
+		assertTrue(toastShown("网络不给力，请检查后重试！"));
+		pointAppAt(backend.url());
+		coa.onFooterLoad(pull);
+		assertTrue(idleUntil(() -> rows(coa, R.id.order_management_list) == 12));
+
+		synchronized (backend) {
+			backend.state().put("orders", new JSONArray());
+		}
+		coa.onHeaderRefresh(pull);
+		assertTrue(toastShown("暂时无数据！"));
+		assertEquals(0, rows(coa, R.id.order_management_list));
+		assertEquals("", text(coa, R.id.text_customer_orders));
 	}
 
 	private static String getString(int id) {
