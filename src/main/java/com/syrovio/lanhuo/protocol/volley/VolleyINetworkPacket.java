@@ -38,7 +38,8 @@ public class VolleyINetworkPacket {
 
 	/**
 	 * Uses opt* getters, so a missing key gives "" for strings and 0 for resultCode instead of
-	 * throwing. Only text that is not valid JSON reaches the empty catch.
+	 * throwing. Only text that is not valid JSON, such as an error page, reaches the catch, which
+	 * sets resultCode -1 so that callers take it as a failure.
 	 */
 	public VolleyINetworkPacket(String jsonData) {
 		try {
@@ -68,6 +69,7 @@ public class VolleyINetworkPacket {
 				LHApplication.getInstance().exit();
 			}
 		} catch (JSONException e) {
+			resultCode = -1;
 		}
 	}
 

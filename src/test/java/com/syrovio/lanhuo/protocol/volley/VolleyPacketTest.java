@@ -29,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** The request URL every packet is sent to, and the reply check every packet runs (VolleyINetworkPacket). */
+/**
+ * The request URL every packet is sent to, the reply check every packet runs (VolleyINetworkPacket),
+ * and packets reading replies that lack a part.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VolleyPacketTest {
 
@@ -88,5 +91,10 @@ public class VolleyPacketTest {
 		assertNotNull(alarm);
 		assertEquals(WelcomeActivity.class.getName(),
 				shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void aReplyThatIsNotJsonIsAFailure() {
+		assertEquals(-1, new VolleyINetworkPacket("<html>502 Bad Gateway</html>").getResultCode());
 	}
 }
