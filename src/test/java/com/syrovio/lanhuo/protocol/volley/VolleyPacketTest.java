@@ -14,14 +14,23 @@ import com.syrovio.lanhuo.application.LHApplication;
 import com.syrovio.lanhuo.data.AppConfig;
 import com.syrovio.lanhuo.data.SPReinstall;
 import com.syrovio.lanhuo.data.model.LoginInfo;
+import com.syrovio.lanhuo.data.model.OrderInfo;
+import com.syrovio.lanhuo.protocol.volley.interfaces.GetOrderDetails;
+import com.syrovio.lanhuo.protocol.volley.interfaces.GetOrderList;
+import com.syrovio.lanhuo.protocol.volley.interfaces.GetOrderListByKeywords;
+import com.syrovio.lanhuo.protocol.volley.interfaces.GetOrderListBySidUid;
 import com.syrovio.lanhuo.protocol.volley.interfaces.GetShopInfo;
+import com.syrovio.lanhuo.protocol.volley.interfaces.GetStoreGoodsList;
+import com.syrovio.lanhuo.protocol.volley.interfaces.GetStoreProductCat;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.Permission;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +105,31 @@ public class VolleyPacketTest {
 	@Test
 	public void aReplyThatIsNotJsonIsAFailure() {
 		assertEquals(-1, new VolleyINetworkPacket("<html>502 Bad Gateway</html>").getResultCode());
+	}
+
+	@Test
+	public void aMissingListOrProfileReadsAsEmpty() {
+		assertEquals(0, new GetStoreGoodsList("{\"resultCode\":0,\"resultData\":{}}").getGoodsInfoList().size());
+		assertEquals(0, new GetStoreProductCat("{\"resultCode\":0,\"resultData\":\"\"}").getStoreProductCatList().size());
+		assertEquals("", new GetShopInfo("{\"resultCode\":0,\"resultData\":{\"sid\":7}}").getShopInfo()
+				.getShopInfoProfile().getShopnotice());
+	}
+
+	@Test
+	public void anOrderWithoutGoodsOrExtendIsKeptWithTheOrdersAfterIt() {
+		String orders = "[{\"orderid\":1,\"extend\":{}},{\"orderid\":2,\"goods\":[]},"
+				+ "{\"orderid\":3,\"goods\":[{\"goods_name\":\"米\"}],\"extend\":{\"consignee\":\"王\"}}]";
+		String reply = "{\"resultCode\":0,\"resultData\":{\"totaldata\":3,\"data\":" + orders + "}}";
+		for (List<OrderInfo> list : Arrays.asList(new GetOrderList(reply).getOrderInfoList(),
+				new GetOrderListByKeywords(reply).getOrderInfoList(), new GetOrderListBySidUid(reply).getOrderInfoList())) {
+			assertEquals(3, list.size());
+			assertEquals(0, list.get(0).getGoodsInfos().size());
+			assertEquals("", list.get(1).getOrderExtendInfo().getConsignee());
+			assertEquals("米", list.get(2).getGoodsInfos().get(0).getGoodsName());
+			assertEquals("王", list.get(2).getOrderExtendInfo().getConsignee());
+		}
+		OrderInfo details = new GetOrderDetails("{\"resultCode\":0,\"resultData\":{\"orderid\":1}}").getOrderInfo();
+		assertEquals(0, details.getGoodsInfos().size());
+		assertEquals("", details.getOrderExtendInfo().getConsignee());
 	}
 }

@@ -38,9 +38,8 @@ public class GetOrderDetails extends VolleyINetworkPacket{
 			int resultCode = jsonObject.optInt("resultCode");
 			if(resultCode == 0){		
 				JSONObject result = jsonObject.getJSONObject("resultData");
-				// orderInfo is assigned before "goods" and "extend" are read. If either is
-				// missing, the call on null throws into the catch, and getOrderInfo() returns a
-				// partly filled order. That order then has no goods list or extend info.
+				// A missing "goods" or "extend" gives an empty goods list or extend info whose
+				// fields are 0, NaN or "".
 				orderInfo = new OrderInfo();
 				orderInfo.setOrderId(result.optInt("orderid"));
 				orderInfo.setSellerId(result.optInt("seller_id"));
@@ -69,7 +68,7 @@ public class GetOrderDetails extends VolleyINetworkPacket{
 				
 				JSONArray array = result.optJSONArray("goods");
 				List<OrderGoodsInfo> goodsInfoNews =new ArrayList<OrderGoodsInfo>();
-				for (int i = 0; i < array.length(); i++) {
+				for (int i = 0; array != null && i < array.length(); i++) {
 					JSONObject jo = array.optJSONObject(i);
 					OrderGoodsInfo orderGoodsInfoNew=new OrderGoodsInfo();
 					orderGoodsInfoNew.setOgId(jo.optInt("ogid"));
@@ -83,9 +82,8 @@ public class GetOrderDetails extends VolleyINetworkPacket{
 				}
 				orderInfo.setGoodsInfos(goodsInfoNews);
 				
-				// The extend info is attached only after all of its fields are read. A missing
-				// "extend" object therefore leaves the goods list set but the extend info unset.
 				JSONObject jo = result.optJSONObject("extend");
+				if (jo == null) jo = new JSONObject();
 				OrderExtendInfo orderExtendInfo = new OrderExtendInfo();
 				orderExtendInfo.setOrderId(jo.optInt("orderid"));
 				orderExtendInfo.setConsignee(jo.optString("consignee"));

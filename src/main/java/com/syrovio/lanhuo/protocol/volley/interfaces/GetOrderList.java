@@ -86,11 +86,10 @@ public class GetOrderList extends VolleyINetworkPacket {
                     orderInfo.setOrderFee(result.optDouble("order_fee"));
                     orderInfo.setCommentStatus(result.optInt("comment_status"));
 
-                    // If 'goods' is missing, array is null and the exception ends the whole parse.
-                    // Orders added earlier are kept; this order and later ones are lost.
+                    // If 'goods' is missing, the order gets an empty goods list.
                     JSONArray array = result.optJSONArray("goods");
                     List<OrderGoodsInfo> goodsInfos = new ArrayList<OrderGoodsInfo>();
-                    for (int j = 0; j < array.length(); j++) {
+                    for (int j = 0; array != null && j < array.length(); j++) {
                         JSONObject jo = array.optJSONObject(j);
                         OrderGoodsInfo orderGoodsInfo = new OrderGoodsInfo();
                         orderGoodsInfo.setOgId(jo.optInt("ogid"));
@@ -104,9 +103,9 @@ public class GetOrderList extends VolleyINetworkPacket {
                     }
                     orderInfo.setGoodsInfos(goodsInfos);
 
-                    // A missing 'extend' object likewise stops parsing at this order, before it is
-                    // added.
+                    // A missing 'extend' object gives extend info whose fields are 0, NaN or "".
                     JSONObject jo = result.optJSONObject("extend");
+                    if (jo == null) jo = new JSONObject();
                     OrderExtendInfo orderExtendInfo = new OrderExtendInfo();
                     orderExtendInfo.setOrderId(jo.optInt("orderid"));
                     orderExtendInfo.setConsignee(jo.optString("consignee"));

@@ -86,11 +86,10 @@ public class GetOrderListByKeywords extends VolleyINetworkPacket {
                     orderInfo.setOrderFee(result.optDouble("order_fee"));
                     orderInfo.setCommentStatus(result.optInt("comment_status"));
 
-                    // A missing 'goods' array makes array null. The exception then ends the whole
-                    // parse, keeping only the orders added before this one.
+                    // A missing 'goods' array gives the order an empty goods list.
                     JSONArray array = result.optJSONArray("goods");
                     List<OrderGoodsInfo> goodsInfos = new ArrayList<OrderGoodsInfo>();
-                    for (int j = 0; j < array.length(); j++) {
+                    for (int j = 0; array != null && j < array.length(); j++) {
                         JSONObject jo = array.optJSONObject(j);
                         OrderGoodsInfo orderGoodsInfo = new OrderGoodsInfo();
                         orderGoodsInfo.setOgId(jo.optInt("ogid"));
@@ -104,9 +103,9 @@ public class GetOrderListByKeywords extends VolleyINetworkPacket {
                     }
                     orderInfo.setGoodsInfos(goodsInfos);
 
-                    // A missing 'extend' object also stops parsing here, and this order is never
-                    // added.
+                    // A missing 'extend' object gives extend info whose fields are 0, NaN or "".
                     JSONObject jo = result.optJSONObject("extend");
+                    if (jo == null) jo = new JSONObject();
                     OrderExtendInfo orderExtendInfo = new OrderExtendInfo();
                     orderExtendInfo.setOrderId(jo.optInt("orderid"));
                     orderExtendInfo.setConsignee(jo.optString("consignee"));

@@ -85,11 +85,10 @@ public class GetOrderListBySidUid extends VolleyINetworkPacket {
                     orderInfo.setOrderFee(result.optDouble("order_fee"));
                     orderInfo.setCommentStatus(result.optInt("comment_status"));
 
-                    // Without 'goods', array is null and parsing stops for this order and all
-                    // later ones. Earlier orders stay in the list.
+                    // Without 'goods', the order gets an empty goods list.
                     JSONArray array = result.optJSONArray("goods");
                     List<OrderGoodsInfo> goodsInfos = new ArrayList<OrderGoodsInfo>();
-                    for (int j = 0; j < array.length(); j++) {
+                    for (int j = 0; array != null && j < array.length(); j++) {
                         JSONObject jo = array.optJSONObject(j);
                         OrderGoodsInfo orderGoodsInfo = new OrderGoodsInfo();
                         orderGoodsInfo.setOgId(jo.optInt("ogid"));
@@ -103,8 +102,9 @@ public class GetOrderListBySidUid extends VolleyINetworkPacket {
                     }
                     orderInfo.setGoodsInfos(goodsInfos);
 
-                    // Without 'extend', parsing also stops at this order before it is added.
+                    // Without 'extend', the extend info's fields are 0, NaN or "".
                     JSONObject jo = result.optJSONObject("extend");
+                    if (jo == null) jo = new JSONObject();
                     OrderExtendInfo orderExtendInfo = new OrderExtendInfo();
                     orderExtendInfo.setOrderId(jo.optInt("orderid"));
                     orderExtendInfo.setConsignee(jo.optString("consignee"));

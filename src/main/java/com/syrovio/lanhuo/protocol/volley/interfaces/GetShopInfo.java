@@ -69,9 +69,9 @@ public class GetShopInfo extends VolleyINetworkPacket {
                 shopInfo.setIssecurity(jObject.optInt("issecurity"));
 
 
-                // A missing 'profile' object makes profileInfo null. The resulting
-                // NullPointerException is not caught here and leaves the constructor.
+                // A missing 'profile' object gives a profile whose fields are all "".
                 JSONObject profileInfo = jObject.optJSONObject("profile");
+                if (profileInfo == null) profileInfo = new JSONObject();
                 ShopInfoProfile shopInfoProfile = new ShopInfoProfile();
                 shopInfoProfile.setLinkman(profileInfo.optString("linkman"));
                 shopInfoProfile.setLinkman_phone(profileInfo.optString("linkman_phone"));

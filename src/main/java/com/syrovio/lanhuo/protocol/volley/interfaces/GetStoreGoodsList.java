@@ -36,6 +36,8 @@ public class GetStoreGoodsList extends VolleyINetworkPacket {
 			if(resultCode == 0) {
 				JSONObject jobj2 =  jObj.getJSONObject("resultData");  
 				JSONArray jsonArray = jobj2.optJSONArray("data");
+				// A store with no goods may send no data array: that is an empty list.
+				if (jsonArray == null) jsonArray = new JSONArray();
 				// Items keep the server order. Unlike the by-goodsid packet, barcode and isputaway
 				// are not read here and stay unset.
 				goodsInfoList = new ArrayList<GoodsInfo>(jsonArray.length());

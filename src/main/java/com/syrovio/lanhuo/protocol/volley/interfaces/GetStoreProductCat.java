@@ -35,6 +35,8 @@ public class GetStoreProductCat extends VolleyINetworkPacket {
 			int resultCode = jObj.optInt("resultCode");
 			if(resultCode == 0) {
 				JSONArray resultData = jObj.optJSONArray("resultData");
+				// A store without categories may send no array: that is an empty list.
+				if (resultData == null) resultData = new JSONArray();
 				// The list is created before the loop, so a bad entry stops parsing but keeps the
 				// categories already added.
 				storeProductCatList = new ArrayList<StoreProductParentCat>(resultData.length());
