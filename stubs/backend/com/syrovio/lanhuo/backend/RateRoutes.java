@@ -12,8 +12,8 @@ import java.util.List;
  * Comment (rate) paths of the backend stand-in.
  *
  * <p>State used: comments [{comid, uid, username, sid, orderid, addtime, servicegrade,
- * deliverygrade, qualitygrade, anonymous, posts: [{pid, comid, utype, content, addtime, first}],
- * attachment: [{pid, aid, comid, att_url, addtime}]}] and the stores of {@link UserRoutes}.
+ * deliverygrade, qualitygrade, anonymous, posts: [{pid, comid, utype, content, addtime, first,
+ * attachment: [{pid, aid, comid, att_url, addtime}]}]}] and the stores of {@link UserRoutes}.
  */
 public final class RateRoutes {
 	/** The logged-in user has no store, so there are no comments to read. */
@@ -29,7 +29,7 @@ public final class RateRoutes {
 	/**
 	 * /rate/get_comment_by_sid, body {page, pagesize}: the comments of the user's store, newest
 	 * first, one page of them; resultData {data: [...]} as GetCommentList reads it. A comment
-	 * always carries its posts and attachment arrays (empty when it has none).
+	 * always carries its posts array (empty when it has none), a post its attachment array.
 	 */
 	static Reply getCommentBySid(Backend b, Request req) throws JSONException {
 		JSONObject store = b.find("stores", "uid", req.uid());
@@ -51,9 +51,13 @@ public final class RateRoutes {
 		JSONArray data = new JSONArray();
 		for (int i = (page - 1) * pageSize; i < Math.min(mine.size(), page * pageSize); i++) {
 			JSONObject c = new JSONObject(mine.get(i).toString());
-			for (String key : new String[] { "posts", "attachment" }) {
-				if (c.optJSONArray(key) == null) {
-					c.put(key, new JSONArray());
+			if (c.optJSONArray("posts") == null) {
+				c.put("posts", new JSONArray());
+			}
+			for (int j = 0; j < c.getJSONArray("posts").length(); j++) {
+				JSONObject post = c.getJSONArray("posts").getJSONObject(j);
+				if (post.optJSONArray("attachment") == null) {
+					post.put("attachment", new JSONArray());
 				}
 			}
 			data.put(c);

@@ -14,7 +14,9 @@ import com.syrovio.lanhuo.application.LHApplication;
 import com.syrovio.lanhuo.data.AppConfig;
 import com.syrovio.lanhuo.data.SPReinstall;
 import com.syrovio.lanhuo.data.model.LoginInfo;
+import com.syrovio.lanhuo.data.model.Comments;
 import com.syrovio.lanhuo.data.model.OrderInfo;
+import com.syrovio.lanhuo.protocol.volley.interfaces.GetCommentList;
 import com.syrovio.lanhuo.protocol.volley.interfaces.GetOrderDetails;
 import com.syrovio.lanhuo.protocol.volley.interfaces.GetOrderList;
 import com.syrovio.lanhuo.protocol.volley.interfaces.GetOrderListByKeywords;
@@ -131,5 +133,15 @@ public class VolleyPacketTest {
 		OrderInfo details = new GetOrderDetails("{\"resultCode\":0,\"resultData\":{\"orderid\":1}}").getOrderInfo();
 		assertEquals(0, details.getGoodsInfos().size());
 		assertEquals("", details.getOrderExtendInfo().getConsignee());
+	}
+
+	@Test
+	public void eachPostGetsItsOwnAttachments() {
+		String post1 = "{\"pid\":1,\"attachment\":[{\"pid\":1,\"aid\":9,\"att_url\":\"/a.jpg\"}]}";
+		List<Comments> comments = new GetCommentList("{\"resultCode\":0,\"resultData\":{\"data\":["
+				+ "{\"comid\":1,\"posts\":[" + post1 + ",{\"pid\":2}]},{\"comid\":2,\"posts\":[]}]}}").getCommentList();
+		assertEquals(2, comments.size());
+		assertEquals(1, comments.get(0).getCommentPosts().get(0).getCommentPostAttachments().size());
+		assertEquals(0, comments.get(0).getCommentPosts().get(1).getCommentPostAttachments().size());
 	}
 }

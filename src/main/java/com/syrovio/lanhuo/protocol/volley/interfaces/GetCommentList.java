@@ -70,9 +70,10 @@ public class GetCommentList extends VolleyINetworkPacket{
 						commentPost.setAddtime(jo.optString("addtime"));
 						commentPost.setFirst(jo.optInt("first"));			
 						
-						JSONArray array2 = result.optJSONArray("attachment");
+						// Each post carries its own attachments; a post without them gets none.
+						JSONArray array2 = jo.optJSONArray("attachment");
 						List<CommentPostAttachment> commentPostAttachments=new ArrayList<CommentPostAttachment>();
-						for (int z = 0; z < array2.length(); z++) {
+						for (int z = 0; array2 != null && z < array2.length(); z++) {
 							JSONObject jo2 = array2.optJSONObject(z);
 							CommentPostAttachment commentPostAttachment=new CommentPostAttachment();
 							commentPostAttachment.setPid(jo2.optInt("pid"));
