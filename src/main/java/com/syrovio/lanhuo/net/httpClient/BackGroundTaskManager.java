@@ -144,8 +144,10 @@ public class BackGroundTaskManager {
 	public void removeTask(String taskId) {
 		LHLogger.i(BackGroundTaskManager.class.getName() + ".removeTask()", "取消:" + taskId + "的下载线程~");
 		Task task = getTask(taskId);
-		threadPoolExecutor.remove(task.getFutureTask());
-		tasks.remove(task);
+		if (task != null) {
+			threadPoolExecutor.remove(task.getFutureTask());
+			tasks.remove(task);
+		}
 	}
 
 }

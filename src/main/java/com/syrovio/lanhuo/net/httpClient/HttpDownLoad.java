@@ -44,7 +44,7 @@ public class HttpDownLoad implements Runnable {
 	boolean isRunning = true;
 	private FileInputStream fis;
 	private InputStream netInputStream;
-	private boolean isStoped;
+	private boolean isStoped = true;
 	private String fileName;
 
 	public static interface HttpRespProgressCallBack {
@@ -86,6 +86,7 @@ public class HttpDownLoad implements Runnable {
 
 	@Override
 	public void run() {
+		isStoped = false;
 		HttpUriRequest getRequest = new HttpGet(request);
 		final String[] fileNameSplits = fileName.split("\\.");
 		File currentFile = new File(filePath + "/" + fileName);
@@ -127,12 +128,17 @@ public class HttpDownLoad implements Runnable {
 			if (resStatus == HttpURLConnection.HTTP_PARTIAL
 					|| resStatus == HttpURLConnection.HTTP_OK) {
 				HttpEntity reponse = response.getEntity();
+				// A 200 ignores the range and sends the whole file, which replaces the bytes on disk.
+				if (resStatus == HttpURLConnection.HTTP_OK && downKb > 0) {
+					fos.getChannel().truncate(0);
+					downKb = 0;
+				}
 				// The content length covers only the requested range, so adding the offset gives
 				// the full size, e.g. 5000 + 15000 = 20000. getContentLength returns -1 when the
-				// length is unknown.
+				// length is unknown, which fails as an empty body does.
 				long mediaLength = reponse.getContentLength() + downKb;
 				LHLogger.d(LOG_TAG, "mediaLength=" + mediaLength);
-				if (mediaLength <= 0)
+				if (mediaLength <= downKb)
 					throw new IOException("media length <=0");
 				netInputStream = reponse.getContent();
 				byte[] buf = new byte[bufferSize];
@@ -176,19 +182,27 @@ public class HttpDownLoad implements Runnable {
 									currentFile);
 					}
 				}
-			} else if (resStatus == HttpURLConnection.HTTP_NOT_FOUND) {
-				LHLogger.d(LOG_TAG, "找不到对应文件");
+			} else {
+				if (resStatus == HttpURLConnection.HTTP_NOT_FOUND)
+					LHLogger.d(LOG_TAG, "找不到对应文件");
+				// Any other status, e.g. 416 for a range past the end, is reported as itself.
+				if (httpRespProgressCallBack != null)
+					httpRespProgressCallBack.error(resStatus);
 			}
 		} catch (FileNotFoundException e) {
-			httpRespProgressCallBack.error(-1);
+			if (httpRespProgressCallBack != null)
+				httpRespProgressCallBack.error(-1);
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {
-			httpRespProgressCallBack.error(-2);
+			if (httpRespProgressCallBack != null)
+				httpRespProgressCallBack.error(-2);
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
-			httpRespProgressCallBack.error(-3);
+			if (httpRespProgressCallBack != null)
+				httpRespProgressCallBack.error(-3);
 		} catch (IOException e) {
-			httpRespProgressCallBack.error(-4);
+			if (httpRespProgressCallBack != null)
+				httpRespProgressCallBack.error(-4);
 		} finally {
 			LHLogger.d(LOG_TAG, "finally close");
 			close();
@@ -196,7 +210,8 @@ public class HttpDownLoad implements Runnable {
 	}
 
 	/**
-	 * Blocks the caller, polling every 500 ms until close runs at the end of run.
+	 * Blocks the caller, polling every 500 ms until close runs at the end of run; returns at once
+	 * when no run is under way.
 	 */
 	public void stopDownLoad() {
 		isRunning = false;
