@@ -5,8 +5,9 @@ public class HttpUploadTask extends Task {
 
     public void setHttpUploadRunnable(HttpUpload httpUpload) {
         this.httpUpload = httpUpload;
-        // Replaces the upload's own listener, so progress and completion are forwarded to whatever
-        // listener is set on this task.
+        // Replaces the upload's own listener, so completion and failure are forwarded to whatever
+        // listener is set on this task. Progress still reaches the listener given to the HttpUpload,
+        // which its entity keeps (the screens move their progress circle from it).
         httpUpload.setUploadProgressListener(new HttpUpload.UploadProgressListener() {
             @Override
             public void onProgressChanged(final int persent) {
@@ -24,7 +25,7 @@ public class HttpUploadTask extends Task {
 
             @Override
             public void onUploadExit(int errorNo) {
-            	
+            	uploadProgressListener.onUploadExit(errorNo);
             }
         });
     }

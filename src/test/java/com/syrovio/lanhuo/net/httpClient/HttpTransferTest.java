@@ -15,6 +15,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.content.StringBody;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,7 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** HttpDownLoad and BackGroundTaskManager against a server on 127.0.0.1. */
+/** HttpDownLoad, HttpUploadTask and BackGroundTaskManager against a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTransferTest {
 
@@ -105,5 +108,22 @@ public class HttpTransferTest {
 		server.stop(0);
 		queued.run();
 		new BackGroundTaskManager().removeTask("no such task");
+	}
+
+	@Test
+	public void aFailedUploadReachesTheTasksListener() throws Exception {
+		serve(500, "", false);
+		CustomMultiPartEntity entity = new CustomMultiPartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, null,
+				StandardCharsets.UTF_8);
+		entity.addPart("images", new StringBody("x", ContentType.TEXT_PLAIN));
+		HttpUploadTask task = new HttpUploadTask();
+		task.setHttpUploadRunnable(new HttpUpload(url, entity, null));
+		task.setUploadProgressListener(new HttpUpload.UploadProgressListener() {
+			public void onProgressChanged(int persent) { }
+			public void onUploadFinished(byte[] bytes) { events.add("finished"); }
+			public void onUploadExit(int errorNo) { events.add("exit " + errorNo); }
+		});
+		task.doInBackground();
+		assertEquals("[exit 500]", events.toString());
 	}
 }
