@@ -53,8 +53,8 @@ public class NetworkService {
 				// 判断结果是否可信
 				try {
 					INetworkPacket iPacket = new INetworkPacket(bytes);
-					// Bytes are forwarded for both "failure" and "success". Any other result code,
-					// or a parse exception, calls neither callback.
+					// Bytes are forwarded for both "failure" and "success". Any other result code
+					// calls neither callback; a reply that cannot be read gives error(2).
 					if (iPacket.getResultCode().equals("failure")) {
 						LHLogger.e(LHLogger_TAG, "request: " + postRequest + " ,failure!");
 						if (respCallBack != null) {
@@ -67,6 +67,9 @@ public class NetworkService {
 						}
 					} 
 				} catch (Exception e) {
+					if (respCallBack != null) {
+						respCallBack.error(2);
+					}
 				}
 			}
 
@@ -108,6 +111,9 @@ public class NetworkService {
 						}
 					} 
 				} catch (Exception e) {
+					if (respCallBack != null) {
+						respCallBack.error(2);
+					}
 				}
 			}
 

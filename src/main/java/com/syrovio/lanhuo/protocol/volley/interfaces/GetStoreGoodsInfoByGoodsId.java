@@ -59,7 +59,7 @@ public class GetStoreGoodsInfoByGoodsId extends VolleyINetworkPacket {
 				JSONArray jsonArray = jObject.optJSONArray("description4mobile");
 				List<GoodsInfoEdit> listGoodsInfoEdit=new ArrayList<GoodsInfoEdit>();
 				//设置图片详情
-				for (int i = 0; i < jsonArray.length(); i++) 
+				for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) 
 				{
 					JSONObject resultObj = jsonArray.optJSONObject(i);
 					String value = resultObj.optString("value");
