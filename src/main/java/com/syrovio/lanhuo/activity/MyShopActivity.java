@@ -403,6 +403,10 @@ public class MyShopActivity extends LHBaseActivity implements BaseActInterface, 
 					showExitAppAlert();
 					break;
 				case R.id.image_to_share:
+					if (shopInfo == null) {
+						CustomToast.showToast(context, "店铺信息尚未获取，请稍后再试！", 2000);
+						break;
+					}
 					openPanelOfShare();
 					break;
 				case R.id.image_to_preview:
@@ -412,7 +416,7 @@ public class MyShopActivity extends LHBaseActivity implements BaseActInterface, 
 					startActivity(aboutIntent2);
 					break;
 				// Each share case removes the panel dialog first. All of them read shopInfo, which
-				// is set only after queryShopInfo succeeds.
+				// is set only after queryShopInfo succeeds, so the panel opens only then.
 				case R.id.image_share_by_weixin:
 					DialogUtil.removeDialog(context);
 					if(checkWXisInstalled()){
@@ -439,6 +443,8 @@ public class MyShopActivity extends LHBaseActivity implements BaseActInterface, 
 					// the upload happens here directly.
 					if(mAccessToken.getToken()==null || "".equals(mAccessToken.getToken())){
 						mSsoHandler.authorize(new AuthListener());
+					}else if(picPathLocal == null){
+						CustomToast.showToast(context, "店铺图片尚未下载完成，请稍后再试！", 2000);
 					}else{
 						// 已保存 Oauth2AccessToken 时直接分享
 						mStatusesAPI = new StatusesAPI(this, "YOUR_WEIBO_APP_KEY", mAccessToken);
@@ -777,6 +783,10 @@ public class MyShopActivity extends LHBaseActivity implements BaseActInterface, 
                     // The token is read back right after writing it, so mAccessToken holds the
                     // same value that AccessTokenKeeper stored.
                     mAccessToken = AccessTokenKeeper.readAccessToken(context);
+                    if (picPathLocal == null) {
+                        CustomToast.showToast(context, "店铺图片尚未下载完成，请稍后再试！", 2000);
+                        return;
+                    }
                     FileInputStream fis;
 					try {
 						fis = new FileInputStream(picPathLocal);

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.syrovio.lanhuo.AppTestBase;
@@ -21,6 +22,7 @@ import com.syrovio.lanhuo.R;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.net.AsyncWeiboRunner;
 import com.syrovio.lanhuo.application.LHApplication;
+import com.syrovio.lanhuo.backend.Reply;
 import com.syrovio.lanhuo.weibo.AccessTokenKeeper;
 import com.syrovio.lanhuo.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -33,8 +35,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 public class MyShopActivityTest extends AppTestBase {
 
@@ -112,11 +116,7 @@ public class MyShopActivityTest extends AppTestBase {
 		Field picture = MyShopActivity.class.getDeclaredField("picPathLocal");
 		picture.setAccessible(true);
 		assertTrue(idleUntil(() -> get(picture) != null));
-		Bundle token = new Bundle();
-		token.putString("access_token", "t1");
-		token.putString("expires_in", "7200");
-		token.putString("uid", "9");
-		SsoHandler.answerNext(token);
+		answerWeiboSignIn();
 		AsyncWeiboRunner.answerNext("{\"created_at\":\"Wed Dec 16 10:00:00 +0800 2026\",\"id\":\"77\"}");
 		shop.findViewById(R.id.image_to_share).performClick();
 		idle();
@@ -126,6 +126,40 @@ public class MyShopActivityTest extends AppTestBase {
 		assertEquals("商铺名：蓝火便利店，公告：满30免运费，店铺地址：http://wx.shop.example/store/1",
 				AsyncWeiboRunner.getLastParams().get("status"));
 		assertNotNull(AsyncWeiboRunner.getLastParams().get("pic"));
+		assertEquals("t1", AccessTokenKeeper.readAccessToken(shop).getToken());
+	}
+
+	private static void answerWeiboSignIn() {
+		Bundle token = new Bundle();
+		token.putString("access_token", "t1");
+		token.putString("expires_in", "7200");
+		token.putString("uid", "9");
+		SsoHandler.answerNext(token);
+	}
+
+	@Test
+	public void shareWaitsForTheShop() {
+		backend.route("/store/info", req -> Reply.fail(10500, "服务器内部错误"));
+		shop = Robolectric.buildActivity(MyShopActivity.class).setup().get();
+		shop.findViewById(R.id.image_to_share).performClick();
+		assertTrue(toastShown("店铺信息尚未获取，请稍后再试！"));
+	}
+
+	@Test
+	public void weiboShareWaitsForTheShopPicture() throws Exception {
+		synchronized (backend) {
+			backend.find("stores", "sid", 1).put("avatar_large", "missing.png");
+		}
+		open();
+		answerWeiboSignIn();
+		for (int i = 0; i < 2; i++) { // signed in first, then with the stored token
+			ShadowToast.reset();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			shop.findViewById(R.id.image_to_share).performClick();
+			idle();
+			ShadowDialog.getLatestDialog().findViewById(R.id.image_share_by_weibo).performClick();
+			assertTrue(toastShown("店铺图片尚未下载完成，请稍后再试！"));
+		}
 		assertEquals("t1", AccessTokenKeeper.readAccessToken(shop).getToken());
 	}
 
