@@ -44,8 +44,8 @@ import com.syrovio.lanhuo.net.volley.BitmapCache;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.syrovio.lanhuo.net.volley.uitl.VolleyRespCallBack;
+import com.syrovio.lanhuo.net.volley.uitl.VolleyTool;
 import com.syrovio.lanhuo.protocol.volley.interfaces.DeleteStoreGoods;
 import com.syrovio.lanhuo.protocol.volley.interfaces.GetStoreGoodsList;
 import com.syrovio.lanhuo.util.CommonUtils;
@@ -495,12 +495,14 @@ public class StoreGoodsListActivity extends LHBaseActivity implements
 									try {
 										// The field is replaced by the server's list, and a new
 										// adapter is built over it. When the result is null or
-										// empty the old adapter stays, showing whatever its list
-										// still holds: nothing after types 1 and 2.
+										// empty the field becomes an empty list and the old
+										// adapter stays, showing whatever its list still holds:
+										// nothing after types 1 and 2.
 										goodsInfoList = getStoreGoods
 												.getGoodsInfoList();
 										if (goodsInfoList == null
 												|| goodsInfoList.size() == 0) {
+											goodsInfoList = new ArrayList<GoodsInfo>();
 											CustomToast.showToast(context,
 													"无数据，请点击右上角添加商品！", 2000);
 										} else {
@@ -561,9 +563,9 @@ public class StoreGoodsListActivity extends LHBaseActivity implements
 			ctx = context;
 			goodsInfos = goodsInfolList;
 			inflater = getLayoutInflater();
-			// Each adapter gets its own request queue and image cache, and a new adapter is built
-			// for every query that returns rows.
-			queue = Volley.newRequestQueue(ctx);
+			// Each adapter gets its own image cache over the app's shared request queue, and a new
+			// adapter is built for every query that returns rows.
+			queue = VolleyTool.getInstance(ctx).getmRequestQueue();
 			imageLoader = new ImageLoader(queue, new BitmapCache());
 		}
 
@@ -605,16 +607,18 @@ public class StoreGoodsListActivity extends LHBaseActivity implements
 			final GoodsInfo goodsInfo = goodsInfos.get(position);
 			try {
 				// The image URL is the site prefix plus the goods' default image path. The
-				// placeholder is shown while loading and when loading fails.
-				if (DataManager.HEADPHOTOSITE + goodsInfo.getDefaultImage() != null
-						&& !(DataManager.HEADPHOTOSITE + goodsInfo
-								.getDefaultImage()).equals("")) {
+				// placeholder is shown while loading, when loading fails and when there is no image.
+				if (goodsInfo.getDefaultImage() != null
+						&& !goodsInfo.getDefaultImage().equals("")) {
 					holder.icon
 							.setDefaultImageResId(R.drawable.icon_default);
 					holder.icon
 							.setErrorImageResId(R.drawable.icon_default);
 					holder.icon.setImageUrl(DataManager.HEADPHOTOSITE
 							+ goodsInfo.getDefaultImage(), imageLoader);
+				} else {
+					holder.icon.setDefaultImageResId(R.drawable.icon_default);
+					holder.icon.setImageUrl(null, imageLoader);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

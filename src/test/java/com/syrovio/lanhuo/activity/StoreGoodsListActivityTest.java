@@ -14,11 +14,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syrovio.lanhuo.R;
+import com.syrovio.lanhuo.backend.Reply;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class StoreGoodsListActivityTest extends GoodsTestBase {
 
@@ -69,13 +71,30 @@ public class StoreGoodsListActivityTest extends GoodsTestBase {
 		StoreGoodsListActivity a = open();
 		assertTrue(idleUntil(() -> shows(a, "橙汁", "苹果汁")));
 		for (String words : new String[] { "苹果", " " }) {
-			click(a.findViewById(R.id.title_btn_search));
-			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			((EditText) popup.getContentView().findViewById(R.id.edit_search_content)).setText(words);
-			click(popup.getContentView().findViewById(R.id.title_btn_search));
+			search(a, words);
 		}
 		assertTrue(toastShown("请输入商品名称！"));
 		assertTrue(shows(a, "苹果汁"));
+	}
+
+	private static void search(StoreGoodsListActivity a, String words) {
+		click(a.findViewById(R.id.title_btn_search));
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((EditText) popup.getContentView().findViewById(R.id.edit_search_content)).setText(words);
+		click(popup.getContentView().findViewById(R.id.title_btn_search));
+	}
+
+	@Test
+	public void aReplyWithoutAGoodsListEmptiesTheListAndTheNextSearchStillRuns() {
+		StoreGoodsListActivity a = open();
+		assertTrue(idleUntil(() -> shows(a, "橙汁", "苹果汁")));
+		backend.route("/goods/getbystore", req -> Reply.ok(""));
+		for (int i = 0; i < 2; i++) {
+			ShadowToast.reset();
+			search(a, "苹果");
+			assertTrue(toastShown("无数据，请点击右上角添加商品！"));
+		}
+		assertTrue(shows(a));
 	}
 
 	@Test
