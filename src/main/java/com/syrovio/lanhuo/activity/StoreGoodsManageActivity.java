@@ -56,11 +56,12 @@ public class StoreGoodsManageActivity extends LHBaseActivity implements
 		initViews();
 		setDatas();
 		setListeners();
-		// Any exception while building or sending the request is printed, and the screen stays
-		// open without data.
+		// Any exception while building or sending the request is printed and the progress dialog
+		// removed, and the screen stays open without data.
 		try {
 			queryStoreProductCat();
 		} catch (Exception e) {
+			DialogUtil.removeDialog(context);
 			e.printStackTrace();
 		}
 	}
@@ -133,9 +134,9 @@ public class StoreGoodsManageActivity extends LHBaseActivity implements
 									// from it, so positions always index the latest server list.
 									groupList = getStoreProductCat
 											.getStoreProductCatList();
-									// On an empty list only a toast appears; the left list gets no
-									// adapter and the child list stays hidden.
-									if (groupList.size() == 0) {
+									// On a missing or empty list only a toast appears; the left
+									// list gets no adapter and the child list stays hidden.
+									if (groupList == null || groupList.size() == 0) {
 										CustomToast.showToast(context,
 												"暂时无数据！", 2000);
 									} else {

@@ -176,15 +176,16 @@ public class StoreProductCatActivity extends LHBaseActivity implements
 									});
 								} else {
 									// The field is replaced before the empty check. After a null
-									// or empty reply, the add dialog offers only the id-0 entry,
-									// and the list on screen is emptied, so a deleted last
-									// category does not stay shown.
+									// or empty reply it is an empty list, the add dialog offers
+									// only the id-0 entry, and the list on screen is emptied, so a
+									// deleted last category does not stay shown.
 									storeProductParentCatList = getStoreProductCat
 											.getStoreProductCatList();
 									if (storeProductParentCatList == null
 											|| storeProductParentCatList.size() == 0) {
+										storeProductParentCatList = new ArrayList<StoreProductParentCat>();
 										expendlistStoreProductCat.setAdapter(new StoreProductCatExpandableListViewAdapter(
-												context, new ArrayList<StoreProductParentCat>()));
+												context, storeProductParentCatList));
 										CustomToast.showToast(context,
 												"暂时无商店类型数据！", 2000);
 										return;

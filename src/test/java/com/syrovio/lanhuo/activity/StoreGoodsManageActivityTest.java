@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.syrovio.lanhuo.R;
+import com.syrovio.lanhuo.backend.Reply;
 import com.syrovio.lanhuo.data.model.StoreProductChildCat;
 
 import org.junit.Test;
@@ -33,5 +34,12 @@ public class StoreGoodsManageActivityTest extends GoodsTestBase {
 		StoreProductChildCat cat = (StoreProductChildCat) list.getSerializableExtra("storeProductChildCat");
 		assertEquals(2, cat.getChildCatId());
 		assertEquals("饮料", cat.getParentCatName());
+	}
+
+	@Test
+	public void aReplyWithoutCategoriesSaysThereAreNone() {
+		backend.route("/goods/getbystore_cat", req -> Reply.file(new byte[0], "text/html"));
+		Robolectric.buildActivity(StoreGoodsManageActivity.class).setup();
+		assertTrue(toastShown("暂时无数据！"));
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.syrovio.lanhuo.R;
+import com.syrovio.lanhuo.backend.Reply;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -81,6 +82,15 @@ public class StoreProductCatActivityTest extends GoodsTestBase {
 		click(panel().findViewById(R.id.btn_exit_ensure));
 		assertTrue(idleUntil(() -> list(a).getExpandableListAdapter().getGroupCount() == 0));
 		assertNull(backend.find("goods_cats", "catid", 1));
+	}
+
+	@Test
+	public void aReplyWithoutCategoriesStillOffersANewParentCategory() {
+		backend.route("/goods/getbystore_cat", req -> Reply.file(new byte[0], "text/html"));
+		StoreProductCatActivity a = open();
+		assertEquals(0, list(a).getExpandableListAdapter().getGroupCount());
+		click(a.findViewById(R.id.relative_add_goods_class));
+		assertEquals(1, ((Spinner) panel().findViewById(R.id.spinner_select_store_cat_parent)).getAdapter().getCount());
 	}
 
 	@Test
