@@ -315,7 +315,11 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
 			    bundle.putString("longitude",longitude);
 			    bundle.putString("shop_add",edtShopAdd.getText().toString().trim());
 			    // areaCity is set either by the city picker or by loading the shop. Opening the
-			    // map before either has happened has no city to pass.
+			    // map before either has happened has no city to pass, so a city is asked for.
+			    if(areaCity == null){
+			    	CustomToast.showToast(context, "请选所在城市！", 2000);
+			    	break;
+			    }
 			    bundle.putString("cityName",areaCity.getCityname());
 			    
 			    intent.putExtras(bundle);
@@ -719,6 +723,10 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
      		TextView mTVdesc = (TextView) v.findViewById(R.id.text_des); // 描述内容
      		mTVdesc.setText("所在城市");
 
+     		// The lists follow the last confirmed province and city again, as scrolling a picker
+     		// that was closed without OK left them on the province or city it showed.
+     		listAreaCity   = DBUtil.queryAreaCityByProvincecode(context, listAreaProvince.get(leftPosition).getProvincecode());
+     		listAreaCounty = DBUtil.queryAreaCountyByCitycode(context, listAreaCity.get(middlePosition).getCitycode());
      		final WheelView wheelLeft = (WheelView) v.findViewById(R.id.wheel_left);
      		wheelLeft.setVisibleItems(7);
      		wheelLeft.setCyclic(false);
@@ -1026,8 +1034,8 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
      */
     private boolean checkRegAllInfo(){
     	boolean isCheckSuccess = false;
-    	// In auto-judge mode (2) only the opening hours are checked. In modes 0 and 1 only the
-    	// profile fields below are checked and the times are not.
+    	// In auto-judge mode (2) the opening hours are checked first. The profile fields below are
+    	// checked in every mode, as every save sends them.
     	if(isopen == 2){
     		if(!textBusinessStartTime.getText().toString().trim().contains(":")){
     			CustomToast.showToast(context, "请选择开始营业时间！", 2000);  
@@ -1046,7 +1054,9 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
     				isCheckSuccess = true;
     			}
     		}
-    	}else{
+    	}
+    	if(isopen != 2 || isCheckSuccess){
+    		isCheckSuccess = false;
     		if(imageShopPicUplaodReturnPath.equals("")){
     			CustomToast.showToast(context, "请上传商店图标！", 2000);  
     		}else if(edtShopDeliveryFee.getText().toString().trim().equals("")){

@@ -180,6 +180,37 @@ public class ShopSetActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void theAutoJudgeModeChecksTheProfileToo() {
+		open("5.0");
+		tap(R.id.btn_by_according_business_hours_judgment);
+		type(R.id.edit_linkman, " ");
+		tap(R.id.btn_save_shop_info);
+		assertEquals("请填写联系人姓名！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theMapAsksForACityFirst() {
+		synchronized (backend) {
+			store().remove("citycode");
+		}
+		open("5.0");
+		type(R.id.edt_shop_add, "建国路88号");
+		tap(R.id.relative_shop_add_map);
+		assertEquals("请选所在城市！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aCityPickerClosedWithoutOkReopensOnTheConfirmedProvince() {
+		open("5.0");
+		tap(R.id.text_select_city);
+		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_left)).setCurrentItem(1);
+		ShadowDialog.getLatestDialog().cancel();
+		tap(R.id.text_select_city);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertEquals("北京市/市辖区/东城区", text(R.id.text_select_city));
+	}
+
+	@Test
 	public void aShopWithoutAnIconMustUploadOne() {
 		synchronized (backend) {
 			store().remove("avatar_large");
