@@ -57,7 +57,7 @@ import com.syrovio.lanhuo.view.wheelview.adapter.StoreProductCatWheelAdapter;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -169,6 +169,16 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 		initViews();
 		setDatas();
 		setListeners();
+		// The camera may outlive this activity; the file it writes to comes back with the state.
+		if (savedInstanceState != null) {
+			mCurrentPhotoFile = (File) savedInstanceState.getSerializable("mCurrentPhotoFile");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("mCurrentPhotoFile", mCurrentPhotoFile);
 	}
 
 	@Override
@@ -658,8 +668,8 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 				// Flow: camera result goes to crop (3023 to 3022), gallery result goes to crop
 				// (3021 to 3022), and the crop result is shown and uploaded.
 				case CAMERA_WITH_DATA: // 相机返回的结果
-					// mCurrentPhotoFile was set in doTakePhoto before the camera started, and the
-					// camera wrote the image to it through EXTRA_OUTPUT.
+					// mCurrentPhotoFile was set in doTakePhoto before the camera started (and kept
+					// in the saved state), and the camera wrote the image to it through EXTRA_OUTPUT.
 					LHLogger.d("AddPhotoActivity.class", "将要进行裁剪的图片的路径是 = " + mCurrentPhotoFile.getPath());
 					String currentFilePath = mCurrentPhotoFile.getPath();
 					Intent intent = new Intent(this, CropImageActivity.class);
@@ -675,7 +685,8 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 					try {
 						FileInputStream fis = new FileInputStream(path);
 						imageBtnGoodsPic.setImageBitmap(BitmapFactory.decodeStream(fis));
-					} catch (FileNotFoundException e) {
+						fis.close();
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 						

@@ -232,11 +232,21 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
 		ViewUtils.inject(this);
 		LHApplication.getInstance().addActivity(this);
 		loginInfo = LHApplication.lhApplication.getsPReinstall().getCurrentLoginInfo();
+		if (savedInstanceState != null) {
+			mCurrentPhotoFile = (File) savedInstanceState.getSerializable("mCurrentPhotoFile");
+		}
 		initViews();
 		setDatas();
 		setListeners();
 		// Type 0 loads the shop and fills the form.
 		queryShopInfo(0);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera may outlive this activity; onCreate takes the file it writes to back.
+		outState.putSerializable("mCurrentPhotoFile", mCurrentPhotoFile);
 	}
 	@Override
 	public void initViews() {

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +19,9 @@ import com.syrovio.lanhuo.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 public class GoodsDetailsActivityTest extends GoodsTestBase {
 
@@ -58,6 +65,20 @@ public class GoodsDetailsActivityTest extends GoodsTestBase {
 		assertTrue(idleUntil(() -> rows.getAdapter() != null));
 		assertEquals("价格：4.2", StoreGoodsListActivityTest.text(rows.getAdapter().getView(0, null, rows),
 				R.id.text_goods_price));
+	}
+
+	@Test
+	public void aCameraShotReachesTheScreenRecreatedMeanwhile() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<GoodsDetailsActivity> c = Robolectric.buildActivity(GoodsDetailsActivity.class,
+				new Intent().putExtra("goodsDetailType", 0).putExtra("barcodeScannCode", "")).setup();
+		click(c.get().findViewById(R.id.image_btn_goods_pic));
+		click(panel(c.get(), R.id.btn_image_cropping_by_camera));
+		Intent camera = shadowOf(c.get()).getNextStartedActivity();
+		GoodsDetailsActivity a = c.recreate().get();
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(),
+				shadowOf(a).getNextStartedActivity().getStringExtra("PATH"));
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -38,6 +39,7 @@ import java.time.Duration;
 
 public class ShopSetActivityTest extends AppTestBase {
 
+	private ActivityController<ShopSetActivity> controller;
 	private ShopSetActivity set;
 
 	@Before
@@ -53,7 +55,8 @@ public class ShopSetActivityTest extends AppTestBase {
 
 	/** Opens the settings and waits for the form to show the given delivery fee. */
 	private void open(String fee) {
-		set = Robolectric.buildActivity(ShopSetActivity.class).setup().get();
+		controller = Robolectric.buildActivity(ShopSetActivity.class).setup();
+		set = controller.get();
 		assertTrue(idleUntil(() -> fee.equals(text(R.id.edt_delivery_fee))));
 	}
 
@@ -221,7 +224,7 @@ public class ShopSetActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void aCroppedCameraShotBecomesTheShopIcon() throws Exception {
+	public void aCroppedCameraShotBecomesTheShopIconAlsoAfterTheScreenWasRecreated() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		open("5.0");
 		tap(R.id.image_shop_pic);
@@ -232,6 +235,7 @@ public class ShopSetActivityTest extends AppTestBase {
 		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
 			out.write(shot);
 		}
+		set = controller.recreate().get();
 		shadowOf(set).receiveResult(camera, Activity.RESULT_OK, null);
 		Intent crop = nextStarted(set);
 		assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
