@@ -116,9 +116,8 @@ public class GeoCoderActivity extends LHBaseActivity implements OnGetGeoCoderRes
             mSearch.geocode(new GeoCodeOption().city(cityName).address(shopAdd));
         } else {
             LHLogger.i(this, "经纬度不为空，根据经纬度反Geo搜索");
-            // Float.valueOf throws NumberFormatException for non-numeric text, and the values are
-            // parsed as float before being widened to double for LatLng.
-            LatLng ptCenter = new LatLng((Float.valueOf(latitude)), (Float.valueOf(longitude)));
+            // Double.valueOf throws NumberFormatException for non-numeric text.
+            LatLng ptCenter = new LatLng((Double.valueOf(latitude)), (Double.valueOf(longitude)));
             mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ptCenter));
         }
     }

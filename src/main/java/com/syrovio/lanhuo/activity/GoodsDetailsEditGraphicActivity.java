@@ -198,7 +198,9 @@ public class GoodsDetailsEditGraphicActivity extends LHBaseActivity implements B
 						case 0:
 							LHLogger.e(this, "position:" + position + ",index:" + index);
 							// Removing shifts later positions down. notifyDataSetChanged rebinds
-							// the rows, which refreshes their position tags.
+							// the rows, which refreshes their position tags. A removal counts as
+							// a change, so back asks before leaving.
+							isHasModify = true;
 							goodsInfoEditList.remove(position);
 							//通知适配器，发生改变
 							listViewGoodsEdit.requestLayout();
@@ -606,6 +608,7 @@ public class GoodsDetailsEditGraphicActivity extends LHBaseActivity implements B
 					imagePicReturnRes = responseJsonObj.optString("resultData");
 				}
 			} catch (Exception e) {
+				CustomToast.showToast(context, "图片上传失败，请重试！", 3000);
 				e.printStackTrace();
 			}
 			// When resultCode is non-zero or parsing fails, the value stays "", and save then
