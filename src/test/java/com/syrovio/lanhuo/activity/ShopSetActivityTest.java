@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -38,6 +39,7 @@ import java.time.Duration;
 
 public class ShopSetActivityTest extends AppTestBase {
 
+	private ActivityController<ShopSetActivity> controller;
 	private ShopSetActivity set;
 
 	@Before
@@ -53,7 +55,8 @@ public class ShopSetActivityTest extends AppTestBase {
 
 	/** Opens the settings and waits for the form to show the given delivery fee. */
 	private void open(String fee) {
-		set = Robolectric.buildActivity(ShopSetActivity.class).setup().get();
+		controller = Robolectric.buildActivity(ShopSetActivity.class).setup();
+		set = controller.get();
 		assertTrue(idleUntil(() -> fee.equals(text(R.id.edt_delivery_fee))));
 	}
 
@@ -180,6 +183,37 @@ public class ShopSetActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void theAutoJudgeModeChecksTheProfileToo() {
+		open("5.0");
+		tap(R.id.btn_by_according_business_hours_judgment);
+		type(R.id.edit_linkman, " ");
+		tap(R.id.btn_save_shop_info);
+		assertEquals("请填写联系人姓名！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theMapAsksForACityFirst() {
+		synchronized (backend) {
+			store().remove("citycode");
+		}
+		open("5.0");
+		type(R.id.edt_shop_add, "建国路88号");
+		tap(R.id.relative_shop_add_map);
+		assertEquals("请选所在城市！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aCityPickerClosedWithoutOkReopensOnTheConfirmedProvince() {
+		open("5.0");
+		tap(R.id.text_select_city);
+		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_left)).setCurrentItem(1);
+		ShadowDialog.getLatestDialog().cancel();
+		tap(R.id.text_select_city);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertEquals("北京市/市辖区/东城区", text(R.id.text_select_city));
+	}
+
+	@Test
 	public void aShopWithoutAnIconMustUploadOne() {
 		synchronized (backend) {
 			store().remove("avatar_large");
@@ -190,7 +224,7 @@ public class ShopSetActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void aCroppedCameraShotBecomesTheShopIcon() throws Exception {
+	public void aCroppedCameraShotBecomesTheShopIconAlsoAfterTheScreenWasRecreated() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		open("5.0");
 		tap(R.id.image_shop_pic);
@@ -201,6 +235,7 @@ public class ShopSetActivityTest extends AppTestBase {
 		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
 			out.write(shot);
 		}
+		set = controller.recreate().get();
 		shadowOf(set).receiveResult(camera, Activity.RESULT_OK, null);
 		Intent crop = nextStarted(set);
 		assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
