@@ -38,7 +38,7 @@ public class StoreGoodsManageActivityTest extends GoodsTestBase {
 
 	@Test
 	public void aReplyWithoutCategoriesSaysThereAreNone() {
-		backend.route("/goods/getbystore_cat", req -> Reply.file(new byte[0], "text/html"));
+		backend.route("/goods/getbystore_cat", req -> Reply.ok(""));
 		Robolectric.buildActivity(StoreGoodsManageActivity.class).setup();
 		assertTrue(toastShown("暂时无数据！"));
 	}

@@ -86,7 +86,7 @@ public class StoreProductCatActivityTest extends GoodsTestBase {
 
 	@Test
 	public void aReplyWithoutCategoriesStillOffersANewParentCategory() {
-		backend.route("/goods/getbystore_cat", req -> Reply.file(new byte[0], "text/html"));
+		backend.route("/goods/getbystore_cat", req -> Reply.ok(""));
 		StoreProductCatActivity a = open();
 		assertEquals(0, list(a).getExpandableListAdapter().getGroupCount());
 		click(a.findViewById(R.id.relative_add_goods_class));
