@@ -149,10 +149,10 @@ public class MyCustomerActivity extends LHBaseActivity implements BaseActInterfa
                         }
                     });
                 } else {
-                    customerOfBuyCollectionList = getBuyUser.getCustomerList();
                     // An empty list still installs an adapter, so the list clears and the label
-                    // shows "(0)". A null list keeps the previous adapter and label.
-                    if (customerOfBuyCollectionList != null) {
+                    // shows "(0)". A null list keeps the previous list, adapter and label.
+                    if (getBuyUser.getCustomerList() != null) {
+                        customerOfBuyCollectionList = getBuyUser.getCustomerList();
                         if (customerOfBuyCollectionList.size() == 0) {
                             CustomToast.showToast(context, "无数据~", 2000);
                         }
@@ -220,9 +220,9 @@ public class MyCustomerActivity extends LHBaseActivity implements BaseActInterfa
                     });
                 } else {
                     // Unlike the bought query, a null list here shows no toast and leaves the
-                    // previous adapter in place.
-                    customerOfFollowCollectionList = getFollowUser.getCustomerList();
-                    if (customerOfFollowCollectionList != null) {
+                    // previous list and adapter in place.
+                    if (getFollowUser.getCustomerList() != null) {
+                        customerOfFollowCollectionList = getFollowUser.getCustomerList();
                         if (customerOfFollowCollectionList.size() == 0) {
                             CustomToast.showToast(context, "无数据~", 2000);
                         }
@@ -319,7 +319,7 @@ public class MyCustomerActivity extends LHBaseActivity implements BaseActInterfa
         // "A" and "B" give "A,B,".
         StringBuffer mStringBuffer = new StringBuffer();
         for (int i = 0; i < customerCollectionList.size(); i++) {
-            if (MyCustomerAdapter.getIsSelected().get(i)) {
+            if (Boolean.TRUE.equals(MyCustomerAdapter.getIsSelected().get(i))) {
                 mStringBuffer.append(customerCollectionList.get(i).getUserName() + ",");
             }
         }

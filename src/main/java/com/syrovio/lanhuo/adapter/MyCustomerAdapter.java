@@ -47,8 +47,8 @@ public class MyCustomerAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Puts false for every position present at construction. getView unboxes the entry for its
-	 * position, so every row shown needs an entry here.
+	 * Puts false for every position present at construction. getView counts a position without an
+	 * entry as unselected.
 	 */
 	private void initDate(){
 		for(int i=0; i <customerList.size();i++) {
@@ -89,8 +89,8 @@ public class MyCustomerAdapter extends BaseAdapter {
 
 		Customer customer = customerList.get(position);
 		// The checkbox state is read from the map, not from the view, so a recycled row shows the
-		// state of its new position.
-		holder.selected.setChecked(getIsSelected().get(position));
+		// state of its new position; a position the map lacks shows unchecked.
+		holder.selected.setChecked(Boolean.TRUE.equals(getIsSelected().get(position)));
 		holder.textCustomerName.setText(customer.getUserName());
 		// 0 shows the last purchase time; any other value shows the follow time.
 		if(isBuyOrFollowUser == 0){

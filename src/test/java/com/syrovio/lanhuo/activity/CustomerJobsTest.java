@@ -1,12 +1,14 @@
 package com.syrovio.lanhuo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -14,6 +16,10 @@ import android.widget.TextView;
 import com.syrovio.lanhuo.AppTestBase;
 import com.syrovio.lanhuo.R;
 import com.syrovio.lanhuo.Seed;
+import com.syrovio.lanhuo.adapter.MyCustomerAdapter;
+import com.syrovio.lanhuo.backend.Backend;
+import com.syrovio.lanhuo.backend.Reply;
+import com.syrovio.lanhuo.data.model.Customer;
 import com.syrovio.lanhuo.view.pullview.PullToRefreshView;
 
 import org.json.JSONObject;
@@ -21,7 +27,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /**
  * The customer jobs through the real screens against the backend stand-in: the buyers and followers
@@ -182,6 +191,45 @@ public class CustomerJobsTest extends AppTestBase {
 		}
 		coa.onFooterLoad((PullToRefreshView) coa.findViewById(R.id.mPullRefreshView));
 		assertTrue(idleUntil(() -> rows(coa, R.id.order_management_list) == 1));
+	}
+
+	@Test
+	public void aListFromTheOtherTabLeavesTheRowsAndPushWorking() throws Exception {
+		seed.add("orders", order(1, 1, 9, "2015-06-01 09:00")).add("orders", order(2, 1, 10, "2015-06-01 10:00"))
+				.add("follows", "{\"sid\":1,\"uid\":11,\"followtime\":\"2015-06-02 08:00\"}");
+		MyCustomerActivity mca = openCustomers("已购物(2)");
+		new MyCustomerAdapter(mca, new ArrayList<Customer>(), 1); // an adapter for the other list
+		assertFalse(((CheckBox) row(mca, R.id.list_customer, 1).findViewById(R.id.checkBox_customer)).isChecked());
+
+		// the followers' list, then back on the bought tab the query fails: push reads the buyers
+		((RadioButton) mca.findViewById(R.id.radio_btn_order_only_focus)).performClick();
+		assertTrue(idleUntil(() -> text(mca, R.id.radio_btn_order_only_focus).equals("仅关注(1)")));
+		backend.route("/store/getbuyuser", req -> {
+			throw new Backend.Failure(Backend.CODE_SERVER_ERROR, "服务器内部错误");
+		});
+		((RadioButton) mca.findViewById(R.id.radio_btn_order_been_shopping)).performClick();
+		assertTrue(toastShown("服务器内部错误"));
+		click(mca.findViewById(R.id.btn_push_content));
+		assertTrue(toastShown("已经选择："));
+	}
+
+	@Test
+	public void aCustomerReplyWithoutAListLeavesSelectAllAndPushWorking() throws Exception {
+		startBackend(seed);
+		Backend.Route page = req -> Reply.file("<html>502 Bad Gateway</html>".getBytes(), "text/html");
+		backend.route("/store/getbuyuser", page);
+		backend.route("/store/getfollowuser", page);
+		logIn("13800000001", "123456");
+		MyCustomerActivity mca = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
+		assertTrue(toastShown("无数据~"));
+		for (int tab : new int[] { R.id.radio_btn_order_been_shopping, R.id.radio_btn_order_only_focus }) {
+			((RadioButton) mca.findViewById(tab)).performClick();
+			assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+			ShadowToast.reset();
+			click(mca.findViewById(R.id.btn_all_checked));
+			click(mca.findViewById(R.id.btn_push_content));
+			assertTrue(toastShown("已经选择："));
+		}
 	}
 
 	private static String getString(int id) {
