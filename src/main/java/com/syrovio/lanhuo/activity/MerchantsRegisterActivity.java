@@ -1292,9 +1292,9 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 		storeApplyUpdate.addParam("sessid="+LHApplication.lhApplication.getsPReinstall().getCurrentLoginInfo().getSessid());
 		
 		Map<String, String> map = new HashMap<String, String>();
-		// storeRegInfo is loaded only by queryStoreRegInfo, which runs from the refresh panel when
-		// storeStatus is 2. It must have arrived before a registered user (sid not 0) resubmits.
-		map.put("sid", storeRegInfo.getSid());
+		// The store's id comes from the login (sid not 0 here), so a resubmit does not wait for
+		// the saved application that queryStoreRegInfo loads.
+		map.put("sid", loginInfo.getSid()+"");
 		map.put("storename", editStoreName.getText().toString().trim());
 		map.put("scatid", storeCategory.getScatid()+"");
 		map.put("storenature", merchantsRegisterType);

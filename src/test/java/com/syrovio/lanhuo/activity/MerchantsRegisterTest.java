@@ -81,22 +81,10 @@ public class MerchantsRegisterTest extends AppTestBase {
 		logIn(PHONE, "123456");
 		MerchantsRegisterActivity form = open("2");
 
-		form.findViewById(R.id.text_select_shop_type).performClick();
-		panel(R.id.ok).performClick();
+		fillPersonal(form, PHONE, 5);
 		assertEquals("便利店", text(form, R.id.text_select_shop_type));
-		form.findViewById(R.id.text_select_city).performClick();
-		panel(R.id.ok).performClick();
 		assertEquals("北京市/市辖区/东城区", text(form, R.id.text_select_city));
-		type(form, R.id.edit_store_name, "张三小店");
-		type(form, R.id.edit_legal_person_name, "张三");
-		type(form, R.id.edt_contact_ID_card_num, "11010119900307001X");
-		takeIdCardPicture(form);
-		type(form, R.id.edit_shop_add, ADDRESS);
-		type(form, R.id.edit_contact_phone_num, PHONE);
-		form.findViewById(R.id.btn_contact_phone_get_velicode).performClick();
 		assertTrue(toastShown("验证码已下发到您的手机号，请注意查收！"));
-		assertTrue(idleUntil(() -> StoreApplyRoutes.lastCode(backend, PHONE) != null));
-		type(form, R.id.edit_velicode, StoreApplyRoutes.lastCode(backend, PHONE));
 
 		form.findViewById(R.id.btn_apply_tobe_businessman).performClick();
 		saveOnMap(form);
@@ -174,6 +162,25 @@ public class MerchantsRegisterTest extends AppTestBase {
 			assertEquals(0, store.optInt("status"));
 			assertEquals("李四新店", store.getJSONObject("reginfo").getString("storename"));
 			assertEquals(uri, store.getJSONObject("reginfo").getString("personal_idcard_img"));
+		}
+	}
+
+	/** A rejected store whose saved application can't be had is sent again from a form filled anew. */
+	@Test
+	public void aRejectedApplicationIsResubmittedWithoutTheSavedOne() throws Exception {
+		StoreApplyRoutes.review(backend, 7, 2, "身份证照片不清晰"); // store 7 has no saved application
+		logIn("13900000006", "123456");
+		MerchantsRegisterActivity form = open("2");
+		click(form, R.id.relative_refresh_merchants_register_state);
+		assertTrue(toastShown("暂无注册资料"));
+		fillPersonal(form, "13900000006", 6);
+		click(form, R.id.btn_apply_tobe_businessman);
+		saveOnMap(form);
+		panel(R.id.text_modify_pwd);
+		synchronized (backend) {
+			JSONObject store = backend.find("stores", "sid", 7);
+			assertEquals(0, store.optInt("status"));
+			assertEquals("张三小店", store.getJSONObject("reginfo").getString("storename"));
 		}
 	}
 
@@ -265,8 +272,25 @@ public class MerchantsRegisterTest extends AppTestBase {
 		return out.toByteArray();
 	}
 
+	/** Fills the personal form: the first type and city, names, ID card picture, address, SMS code. */
+	private void fillPersonal(MerchantsRegisterActivity form, String phone, int uid) throws Exception {
+		form.findViewById(R.id.text_select_shop_type).performClick();
+		panel(R.id.ok).performClick();
+		form.findViewById(R.id.text_select_city).performClick();
+		panel(R.id.ok).performClick();
+		type(form, R.id.edit_store_name, "张三小店");
+		type(form, R.id.edit_legal_person_name, "张三");
+		type(form, R.id.edt_contact_ID_card_num, "11010119900307001X");
+		takeIdCardPicture(form, uid);
+		type(form, R.id.edit_shop_add, ADDRESS);
+		type(form, R.id.edit_contact_phone_num, phone);
+		form.findViewById(R.id.btn_contact_phone_get_velicode).performClick();
+		assertTrue(idleUntil(() -> StoreApplyRoutes.lastCode(backend, phone) != null));
+		type(form, R.id.edit_velicode, StoreApplyRoutes.lastCode(backend, phone));
+	}
+
 	/** ID card tapped → camera (the test writes its photo) → CropImageActivity → upload. */
-	private void takeIdCardPicture(MerchantsRegisterActivity form) throws Exception {
+	private void takeIdCardPicture(MerchantsRegisterActivity form, int uid) throws Exception {
 		form.findViewById(R.id.image_idcard_pic).performClick();
 		panel(R.id.btn_image_cropping_by_camera).performClick();
 		Intent camera = nextStarted(form);
@@ -280,7 +304,7 @@ public class MerchantsRegisterTest extends AppTestBase {
 		Activity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
 		crop.findViewById(R.id.okBtn).performClick();
 		shadowOf(form).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
-		assertTrue(idleUntil(() -> backend.find("credentials", "uid", 5) != null
+		assertTrue(idleUntil(() -> backend.find("credentials", "uid", uid) != null
 				&& !ShadowDialog.getLatestDialog().isShowing()));
 	}
 
