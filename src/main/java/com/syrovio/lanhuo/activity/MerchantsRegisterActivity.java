@@ -235,6 +235,18 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 		initViews();
 		setDatas();
 		setListeners();
+		// The system may have recreated this screen while the camera was open.
+		if (savedInstanceState != null) {
+			mCurrentPhotoFile = (File) savedInstanceState.getSerializable("mCurrentPhotoFile");
+			isIDOrLicenseImagePath = savedInstanceState.getBoolean("isIDOrLicenseImagePath");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("mCurrentPhotoFile", mCurrentPhotoFile);
+		outState.putBoolean("isIDOrLicenseImagePath", isIDOrLicenseImagePath);
 	}
 	
 

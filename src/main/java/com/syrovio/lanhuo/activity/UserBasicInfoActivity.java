@@ -164,6 +164,15 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 		this.setDatas();
 		this.setListeners();
 		queryUserInfo();
+		// The system may have recreated this screen while the camera was open.
+		if (savedInstanceState != null)
+			mCurrentPhotoFile = (File) savedInstanceState.getSerializable("mCurrentPhotoFile");
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("mCurrentPhotoFile", mCurrentPhotoFile);
 	}
 
 	@Override

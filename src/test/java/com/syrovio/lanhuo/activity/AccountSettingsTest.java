@@ -35,6 +35,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -257,6 +258,20 @@ public class AccountSettingsTest extends AppTestBase {
 		ImageView avatar = (ImageView) again.findViewById(R.id.image_my_photo);
 		assertTrue(idleUntil(() -> avatar.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 40));
+	}
+
+	@Test
+	public void aPhotoTakenWhileTheScreenWasRecreatedGoesOnToTheCrop() throws Exception {
+		seedAndLogIn("");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<UserBasicInfoActivity> screen = Robolectric.buildActivity(UserBasicInfoActivity.class).setup();
+		click(screen.get().findViewById(R.id.image_my_photo));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_image_cropping_by_camera));
+		Intent camera = nextStarted(screen.get());
+		UserBasicInfoActivity info = screen.recreate().get(); // reclaimed while the camera app ran
+		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(),
+				nextStarted(info).getStringExtra("PATH"));
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -184,6 +185,18 @@ public class MerchantsRegisterTest extends AppTestBase {
 		}
 	}
 
+	/** The system recreates the form while the camera app is open; the photo still goes on as the licence. */
+	@Test
+	public void aPhotoTakenWhileTheFormWasRecreatedIsUploadedAsTheLicence() throws Exception {
+		logIn(PHONE, "123456");
+		ActivityController<MerchantsRegisterActivity> screen = Robolectric.buildActivity(MerchantsRegisterActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MerchantsRegisterActivity.class)
+						.putExtra("MerchantsRegisterType", "1")).setup();
+		Intent camera = takePhoto(screen.get(), R.id.image_company_license);
+		cropAndUpload(screen.recreate().get(), camera, 5);
+		assertEquals("3", backend.find("credentials", "uid", 5).optString("type"));
+	}
+
 	/** Issue 18: a refresh that finds the application rejected shows the reason the server gives. */
 	@Test
 	public void aRefreshThatFindsARejectionShowsItsReason() throws Exception {
@@ -291,7 +304,12 @@ public class MerchantsRegisterTest extends AppTestBase {
 
 	/** ID card tapped → camera (the test writes its photo) → CropImageActivity → upload. */
 	private void takeIdCardPicture(MerchantsRegisterActivity form, int uid) throws Exception {
-		form.findViewById(R.id.image_idcard_pic).performClick();
+		cropAndUpload(form, takePhoto(form, R.id.image_idcard_pic), uid);
+	}
+
+	/** A picture tapped → camera, which the test answers by writing its photo; gives the camera's intent. */
+	private static Intent takePhoto(MerchantsRegisterActivity form, int picture) throws Exception {
+		form.findViewById(picture).performClick();
 		panel(R.id.btn_image_cropping_by_camera).performClick();
 		Intent camera = nextStarted(form);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -299,6 +317,11 @@ public class MerchantsRegisterTest extends AppTestBase {
 		try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
 			out.write(png());
 		}
+		return camera;
+	}
+
+	/** The camera's result → CropImageActivity → upload of the user's picture. */
+	private void cropAndUpload(MerchantsRegisterActivity form, Intent camera, int uid) {
 		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		Intent cropIntent = nextStarted(form);
 		Activity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
