@@ -351,8 +351,8 @@ public class PwdResetActivity extends LHBaseActivity implements
 		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {
 			// Maps the list position to the code type: 0 → 1 (phone) and 1 → 2 (email), which
-			// matches the order of the two-item list.
-			verCodetype = arg2+1;
+			// matches the order of the two-item list; the email-only list has email at 0.
+			verCodetype = (phone == 1) ? arg2+1 : 2;
 		}
 
 		@Override

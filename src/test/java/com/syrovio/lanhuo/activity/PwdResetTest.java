@@ -3,6 +3,7 @@ package com.syrovio.lanhuo.activity;
 import static com.syrovio.lanhuo.activity.RegisterTest.successDialog;
 import static com.syrovio.lanhuo.activity.RegisterTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -102,6 +103,19 @@ public class PwdResetTest extends AppTestBase {
 		ShadowAlarmManager.ScheduledAlarm restart = shadowOf(alarms).getNextScheduledAlarm();
 		assertEquals(WelcomeActivity.class.getName(),
 				shadowOf(restart.operation).getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void anAccountWithOnlyAnEmailGetsItsCodeByEmail() throws Exception {
+		startBackend(Seed.empty().add("users", "{\"uid\":1,\"password\":\"" + OLD + "\",\"email\":\"a@example.com\"}"));
+		reset = Robolectric.buildActivity(PwdResetActivity.class).setup().get();
+		type(reset, R.id.edit_phone_or_email, "a@example.com");
+		confirm();
+		assertTrue(idleUntil(() -> shows(R.id.linear_resetpwd_step_2)));
+		assertEquals("通过邮箱找回", ((Spinner) reset.findViewById(R.id.spinner_select_phone_or_email)).getItemAtPosition(0));
+		idle();
+		sendCode();
+		assertNotNull(RegisterRoutes.lastCode(backend, "a@example.com", "forgetpwd"));
 	}
 
 	@Test
