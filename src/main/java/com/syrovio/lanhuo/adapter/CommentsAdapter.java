@@ -9,6 +9,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.syrovio.lanhuo.R;
+import com.syrovio.lanhuo.data.model.CommentPost;
 import com.syrovio.lanhuo.data.model.Comments;
 
 import java.util.List;
@@ -72,6 +73,18 @@ public class CommentsAdapter extends BaseAdapter{
 		holder.textCommentsOrderId.setText("订单号："+comments.getOrderid());
 		holder.textCommentsBuyerId.setText(comments.getUsername());
 		holder.textCommentsTime.setText("评论时间："+comments.getAddtime());
+		// 综合评分：三项评分的平均；评论内容是买家的首条帖子（first 为 1），没有标记时取第一条
+		holder.ratingBarOverallRating.setRating((comments.getServicegrade() + comments.getDeliverygrade()
+				+ comments.getQualitygrade()) / 3f);
+		List<CommentPost> posts = comments.getCommentPosts();
+		CommentPost firstPost = posts.isEmpty() ? null : posts.get(0);
+		for (CommentPost post : posts) {
+			if (post.getFirst() == 1) {
+				firstPost = post;
+				break;
+			}
+		}
+		holder.textCommentsContent.setText(firstPost == null ? "" : firstPost.getContent());
 		return convertView;
 	}
 

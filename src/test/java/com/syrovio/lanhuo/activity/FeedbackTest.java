@@ -91,6 +91,9 @@ public class FeedbackTest extends AppTestBase {
 		assertEquals("小李", rowText(list, 0, R.id.text_comments_buyer_id));
 		assertEquals("小王", rowText(list, 1, R.id.text_comments_buyer_id));
 		assertEquals("订单号：1001", rowText(list, 1, R.id.text_comments_order_id));
+		assertEquals("送货有点慢", rowText(list, 1, R.id.text_comments_content));
+		assertEquals(3f, ((RatingBar) list.getAdapter().getView(1, null, list)
+				.findViewById(R.id.ratingbar_overall_rating)).getRating(), 0f);
 
 		list.performItemClick(null, 1, 1);
 		Intent toDetails = nextStarted(feedback);
