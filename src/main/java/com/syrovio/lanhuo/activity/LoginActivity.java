@@ -397,7 +397,9 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 			LHLogger.i("LoginActivity.class-->SDKQQAgentPref",
 					"登录FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
 		} else {
+			// An earlier QQ session is ended and a new sign-in started.
 			mTencent.logout(this);
+			mTencent.login(this, "all", loginListener);
 		}
 	}
 

@@ -72,7 +72,7 @@ import com.syrovio.lanhuo.view.wheelview.adapter.StoreCategoryWheelAdapter;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -424,7 +424,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 				/**
 				 * PendingIntent这个类用于处理即将发生的意图和动作
 				 */
-				PendingIntent restartIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent restartIntent = PendingIntent.getActivity(context, 0, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_CANCEL_CURRENT);
 
 				//退出程序
 				AlarmManager mgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
@@ -633,6 +633,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 				try {
 					FileInputStream fis = new FileInputStream(imageIdcardPicPath);
 					imageIdcardPic.setImageBitmap(BitmapFactory.decodeStream(fis));
+					fis.close();
 					
 					UploadModel uploadModel = new UploadModel();
 					uploadModel.filePath = imageIdcardPicPath;
@@ -649,7 +650,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 					// server path fields, not the local paths, so an image that was picked but
 					// whose upload failed or is still running counts as missing.
 					uploadImageFile(uploadModel);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					imageIdcardPic.setBackgroundResource(R.drawable.icon_idcard_pic);
 					e.printStackTrace();
 				}
@@ -659,13 +660,14 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 				try {
 					FileInputStream fis = new FileInputStream(imageCompanyLicensePath);
 					imageCompanyLicense.setImageBitmap(BitmapFactory.decodeStream(fis));
+					fis.close();
 					
 					UploadModel uploadModel = new UploadModel();
 					uploadModel.filePath = imageCompanyLicensePath;
 					uploadModel.downloadPersent = 0;
 					upphotoType = 3; // 营业执照扫描件
 					uploadImageFile(uploadModel);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					imageCompanyLicense.setBackgroundResource(R.drawable.icon_default_license_scan);
 					e.printStackTrace();
 				}
@@ -1580,7 +1582,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 				/**
 				 * PendingIntent这个类用于处理即将发生的意图和动作
 				 */
-				PendingIntent restartIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent restartIntent = PendingIntent.getActivity(context, 0, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_CANCEL_CURRENT);
 
 				//退出程序
 				AlarmManager mgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);

@@ -28,6 +28,7 @@ public class StatisticsDataActivity extends LHBaseActivity implements BaseActInt
 	private TextView textTotalOrder;
 	private TextView textCompletedOrder;
 	private TextView textOutstandingOrder;
+	private TextView textCancelOrder;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,8 +49,8 @@ public class StatisticsDataActivity extends LHBaseActivity implements BaseActInt
 		textMyCustomer = (TextView) findViewById(R.id.text_my_customer);// 客户
 		textTotalOrder = (TextView) findViewById(R.id.text_total_order);// 总订单
 		textCompletedOrder = (TextView) findViewById(R.id.text_completed_order);// 完成订单
-		textCompletedOrder = (TextView) findViewById(R.id.text_outstanding_order);// 未完成订单
-		textOutstandingOrder = (TextView) findViewById(R.id.text_cancel_order);
+		textOutstandingOrder = (TextView) findViewById(R.id.text_outstanding_order);// 未完成订单
+		textCancelOrder = (TextView) findViewById(R.id.text_cancel_order);// 取消订单
 		
 	}
 	

@@ -53,7 +53,7 @@ import com.syrovio.lanhuo.view.wheelview.adapter.JudgeDate;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -437,6 +437,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 					fis = new FileInputStream(path);
 					imageMyPhoto.setImageBitmap(BitmapFactory
 							.decodeStream(fis));
+					fis.close();
 
 					UploadModel uploadModel = new UploadModel();
 					uploadModel.filePath = path;
@@ -444,7 +445,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 					// The upload starts only after the cropped file opened for the preview.
 					uploadUesrPhotoFile(uploadModel);
 
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					imageMyPhoto.setBackgroundResource(R.drawable.icon_idcard_pic);
 					e.printStackTrace();
 				}
@@ -819,6 +820,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				CustomToast.showToast(context, "头像上传失败！", 3000);
 			}
 			if (mAlertDialog != null) {
 				mAlertDialog.dismiss();

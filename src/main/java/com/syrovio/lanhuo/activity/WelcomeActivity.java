@@ -114,7 +114,7 @@ public class WelcomeActivity extends LHBaseActivity
 			{
 			case 0:
 				{
-					// Skip and the update answer both send this message; only the first loads and routes.
+					// Skip, the update answer and the last ad all send this message; only the first loads and routes.
 					if (started)
 						break;
 					started = true;
@@ -481,7 +481,7 @@ public class WelcomeActivity extends LHBaseActivity
 						@Override
 						public void run()
 						{
-								handler.sendEmptyMessage(3);
+								handler.sendEmptyMessage(0);
 						}
 					}, 2000);
 				}

@@ -70,6 +70,8 @@ public class ComplaintsAdapter extends BaseAdapter{
 		}
 		Complaints complaints = list.get(position);
 		holder.textComplaintsOrderId.setText("投诉编号："+complaints.getComplaintsOrderId());
+		holder.textComplaintsBuyersId.setText("买家账号："+complaints.getComplaintsBuyersId());
+		holder.textComplaintsType.setText("投诉类型："+complaints.getComplaintsType());
 		// Status 0 is shown as handled in green and 1 as unhandled in red. Html.fromHtml turns the
 		// font tag into a coloured span.
 		if(complaints.getComplaintsStatues()==0){
