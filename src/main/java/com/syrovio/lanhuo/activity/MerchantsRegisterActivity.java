@@ -72,7 +72,7 @@ import com.syrovio.lanhuo.view.wheelview.adapter.StoreCategoryWheelAdapter;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -235,6 +235,18 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 		initViews();
 		setDatas();
 		setListeners();
+		// The system may have recreated this screen while the camera was open.
+		if (savedInstanceState != null) {
+			mCurrentPhotoFile = (File) savedInstanceState.getSerializable("mCurrentPhotoFile");
+			isIDOrLicenseImagePath = savedInstanceState.getBoolean("isIDOrLicenseImagePath");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("mCurrentPhotoFile", mCurrentPhotoFile);
+		outState.putBoolean("isIDOrLicenseImagePath", isIDOrLicenseImagePath);
 	}
 	
 
@@ -412,7 +424,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 				/**
 				 * PendingIntent这个类用于处理即将发生的意图和动作
 				 */
-				PendingIntent restartIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent restartIntent = PendingIntent.getActivity(context, 0, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_CANCEL_CURRENT);
 
 				//退出程序
 				AlarmManager mgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
@@ -621,6 +633,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 				try {
 					FileInputStream fis = new FileInputStream(imageIdcardPicPath);
 					imageIdcardPic.setImageBitmap(BitmapFactory.decodeStream(fis));
+					fis.close();
 					
 					UploadModel uploadModel = new UploadModel();
 					uploadModel.filePath = imageIdcardPicPath;
@@ -637,7 +650,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 					// server path fields, not the local paths, so an image that was picked but
 					// whose upload failed or is still running counts as missing.
 					uploadImageFile(uploadModel);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					imageIdcardPic.setBackgroundResource(R.drawable.icon_idcard_pic);
 					e.printStackTrace();
 				}
@@ -647,13 +660,14 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 				try {
 					FileInputStream fis = new FileInputStream(imageCompanyLicensePath);
 					imageCompanyLicense.setImageBitmap(BitmapFactory.decodeStream(fis));
+					fis.close();
 					
 					UploadModel uploadModel = new UploadModel();
 					uploadModel.filePath = imageCompanyLicensePath;
 					uploadModel.downloadPersent = 0;
 					upphotoType = 3; // 营业执照扫描件
 					uploadImageFile(uploadModel);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					imageCompanyLicense.setBackgroundResource(R.drawable.icon_default_license_scan);
 					e.printStackTrace();
 				}
@@ -1292,9 +1306,9 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 		storeApplyUpdate.addParam("sessid="+LHApplication.lhApplication.getsPReinstall().getCurrentLoginInfo().getSessid());
 		
 		Map<String, String> map = new HashMap<String, String>();
-		// storeRegInfo is loaded only by queryStoreRegInfo, which runs from the refresh panel when
-		// storeStatus is 2. It must have arrived before a registered user (sid not 0) resubmits.
-		map.put("sid", storeRegInfo.getSid());
+		// The store's id comes from the login (sid not 0 here), so a resubmit does not wait for
+		// the saved application that queryStoreRegInfo loads.
+		map.put("sid", loginInfo.getSid()+"");
 		map.put("storename", editStoreName.getText().toString().trim());
 		map.put("scatid", storeCategory.getScatid()+"");
 		map.put("storenature", merchantsRegisterType);
@@ -1568,7 +1582,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 				/**
 				 * PendingIntent这个类用于处理即将发生的意图和动作
 				 */
-				PendingIntent restartIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent restartIntent = PendingIntent.getActivity(context, 0, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_CANCEL_CURRENT);
 
 				//退出程序
 				AlarmManager mgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);

@@ -53,7 +53,7 @@ import com.syrovio.lanhuo.view.wheelview.adapter.JudgeDate;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -164,6 +164,15 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 		this.setDatas();
 		this.setListeners();
 		queryUserInfo();
+		// The system may have recreated this screen while the camera was open.
+		if (savedInstanceState != null)
+			mCurrentPhotoFile = (File) savedInstanceState.getSerializable("mCurrentPhotoFile");
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("mCurrentPhotoFile", mCurrentPhotoFile);
 	}
 
 	@Override
@@ -428,6 +437,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 					fis = new FileInputStream(path);
 					imageMyPhoto.setImageBitmap(BitmapFactory
 							.decodeStream(fis));
+					fis.close();
 
 					UploadModel uploadModel = new UploadModel();
 					uploadModel.filePath = path;
@@ -435,7 +445,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 					// The upload starts only after the cropped file opened for the preview.
 					uploadUesrPhotoFile(uploadModel);
 
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					imageMyPhoto.setBackgroundResource(R.drawable.icon_idcard_pic);
 					e.printStackTrace();
 				}
@@ -810,6 +820,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				CustomToast.showToast(context, "头像上传失败！", 3000);
 			}
 			if (mAlertDialog != null) {
 				mAlertDialog.dismiss();

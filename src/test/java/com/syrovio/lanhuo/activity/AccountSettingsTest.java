@@ -281,6 +281,20 @@ public class AccountSettingsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aPhotoTakenWhileTheScreenWasRecreatedGoesOnToTheCrop() throws Exception {
+		seedAndLogIn("");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<UserBasicInfoActivity> screen = Robolectric.buildActivity(UserBasicInfoActivity.class).setup();
+		click(screen.get().findViewById(R.id.image_my_photo));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_image_cropping_by_camera));
+		Intent camera = nextStarted(screen.get());
+		UserBasicInfoActivity info = screen.recreate().get(); // reclaimed while the camera app ran
+		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(),
+				nextStarted(info).getStringExtra("PATH"));
+	}
+
+	@Test
 	public void anExpiredSessionClearsTheLoginAndRestartsTheApp() throws Exception {
 		seedAndLogIn("");
 		synchronized (backend) {

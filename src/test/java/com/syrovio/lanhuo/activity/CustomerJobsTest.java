@@ -1,12 +1,14 @@
 package com.syrovio.lanhuo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -14,6 +16,9 @@ import android.widget.TextView;
 import com.syrovio.lanhuo.AppTestBase;
 import com.syrovio.lanhuo.R;
 import com.syrovio.lanhuo.Seed;
+import com.syrovio.lanhuo.adapter.MyCustomerAdapter;
+import com.syrovio.lanhuo.backend.Backend;
+import com.syrovio.lanhuo.data.model.Customer;
 import com.syrovio.lanhuo.view.pullview.PullToRefreshView;
 
 import org.json.JSONArray;
@@ -23,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /**
  * The customer jobs through the real screens against the backend stand-in: the buyers and followers
@@ -210,6 +217,26 @@ public class CustomerJobsTest extends AppTestBase {
 		assertTrue(toastShown("暂时无数据！"));
 		assertEquals(0, rows(coa, R.id.order_management_list));
 		assertEquals("", text(coa, R.id.text_customer_orders));
+	}
+
+	@Test
+	public void aListFromTheOtherTabLeavesTheRowsAndPushWorking() throws Exception {
+		seed.add("orders", order(1, 1, 9, "2015-06-01 09:00")).add("orders", order(2, 1, 10, "2015-06-01 10:00"))
+				.add("follows", "{\"sid\":1,\"uid\":11,\"followtime\":\"2015-06-02 08:00\"}");
+		MyCustomerActivity mca = openCustomers("已购物(2)");
+		new MyCustomerAdapter(mca, new ArrayList<Customer>(), 1); // an adapter for the other list
+		assertFalse(((CheckBox) row(mca, R.id.list_customer, 1).findViewById(R.id.checkBox_customer)).isChecked());
+
+		// the followers' list, then back on the bought tab the query fails: push reads the buyers
+		((RadioButton) mca.findViewById(R.id.radio_btn_order_only_focus)).performClick();
+		assertTrue(idleUntil(() -> text(mca, R.id.radio_btn_order_only_focus).equals("仅关注(1)")));
+		backend.route("/store/getbuyuser", req -> {
+			throw new Backend.Failure(Backend.CODE_SERVER_ERROR, "服务器内部错误");
+		});
+		((RadioButton) mca.findViewById(R.id.radio_btn_order_been_shopping)).performClick();
+		assertTrue(toastShown("服务器内部错误"));
+		click(mca.findViewById(R.id.btn_push_content));
+		assertTrue(toastShown("已经选择："));
 	}
 
 	private static String getString(int id) {

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -81,22 +82,10 @@ public class MerchantsRegisterTest extends AppTestBase {
 		logIn(PHONE, "123456");
 		MerchantsRegisterActivity form = open("2");
 
-		form.findViewById(R.id.text_select_shop_type).performClick();
-		panel(R.id.ok).performClick();
+		fillPersonal(form, PHONE, 5);
 		assertEquals("便利店", text(form, R.id.text_select_shop_type));
-		form.findViewById(R.id.text_select_city).performClick();
-		panel(R.id.ok).performClick();
 		assertEquals("北京市/市辖区/东城区", text(form, R.id.text_select_city));
-		type(form, R.id.edit_store_name, "张三小店");
-		type(form, R.id.edit_legal_person_name, "张三");
-		type(form, R.id.edt_contact_ID_card_num, "11010119900307001X");
-		takeIdCardPicture(form);
-		type(form, R.id.edit_shop_add, ADDRESS);
-		type(form, R.id.edit_contact_phone_num, PHONE);
-		form.findViewById(R.id.btn_contact_phone_get_velicode).performClick();
 		assertTrue(toastShown("验证码已下发到您的手机号，请注意查收！"));
-		assertTrue(idleUntil(() -> StoreApplyRoutes.lastCode(backend, PHONE) != null));
-		type(form, R.id.edit_velicode, StoreApplyRoutes.lastCode(backend, PHONE));
 
 		form.findViewById(R.id.btn_apply_tobe_businessman).performClick();
 		saveOnMap(form);
@@ -175,6 +164,37 @@ public class MerchantsRegisterTest extends AppTestBase {
 			assertEquals("李四新店", store.getJSONObject("reginfo").getString("storename"));
 			assertEquals(uri, store.getJSONObject("reginfo").getString("personal_idcard_img"));
 		}
+	}
+
+	/** A rejected store whose saved application can't be had is sent again from a form filled anew. */
+	@Test
+	public void aRejectedApplicationIsResubmittedWithoutTheSavedOne() throws Exception {
+		StoreApplyRoutes.review(backend, 7, 2, "身份证照片不清晰"); // store 7 has no saved application
+		logIn("13900000006", "123456");
+		MerchantsRegisterActivity form = open("2");
+		click(form, R.id.relative_refresh_merchants_register_state);
+		assertTrue(toastShown("暂无注册资料"));
+		fillPersonal(form, "13900000006", 6);
+		click(form, R.id.btn_apply_tobe_businessman);
+		saveOnMap(form);
+		panel(R.id.text_modify_pwd);
+		synchronized (backend) {
+			JSONObject store = backend.find("stores", "sid", 7);
+			assertEquals(0, store.optInt("status"));
+			assertEquals("张三小店", store.getJSONObject("reginfo").getString("storename"));
+		}
+	}
+
+	/** The system recreates the form while the camera app is open; the photo still goes on as the licence. */
+	@Test
+	public void aPhotoTakenWhileTheFormWasRecreatedIsUploadedAsTheLicence() throws Exception {
+		logIn(PHONE, "123456");
+		ActivityController<MerchantsRegisterActivity> screen = Robolectric.buildActivity(MerchantsRegisterActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MerchantsRegisterActivity.class)
+						.putExtra("MerchantsRegisterType", "1")).setup();
+		Intent camera = takePhoto(screen.get(), R.id.image_company_license);
+		cropAndUpload(screen.recreate().get(), camera, 5);
+		assertEquals("3", backend.find("credentials", "uid", 5).optString("type"));
 	}
 
 	/** Issue 18: a refresh that finds the application rejected shows the reason the server gives. */
@@ -265,9 +285,31 @@ public class MerchantsRegisterTest extends AppTestBase {
 		return out.toByteArray();
 	}
 
+	/** Fills the personal form: the first type and city, names, ID card picture, address, SMS code. */
+	private void fillPersonal(MerchantsRegisterActivity form, String phone, int uid) throws Exception {
+		form.findViewById(R.id.text_select_shop_type).performClick();
+		panel(R.id.ok).performClick();
+		form.findViewById(R.id.text_select_city).performClick();
+		panel(R.id.ok).performClick();
+		type(form, R.id.edit_store_name, "张三小店");
+		type(form, R.id.edit_legal_person_name, "张三");
+		type(form, R.id.edt_contact_ID_card_num, "11010119900307001X");
+		takeIdCardPicture(form, uid);
+		type(form, R.id.edit_shop_add, ADDRESS);
+		type(form, R.id.edit_contact_phone_num, phone);
+		form.findViewById(R.id.btn_contact_phone_get_velicode).performClick();
+		assertTrue(idleUntil(() -> StoreApplyRoutes.lastCode(backend, phone) != null));
+		type(form, R.id.edit_velicode, StoreApplyRoutes.lastCode(backend, phone));
+	}
+
 	/** ID card tapped → camera (the test writes its photo) → CropImageActivity → upload. */
-	private void takeIdCardPicture(MerchantsRegisterActivity form) throws Exception {
-		form.findViewById(R.id.image_idcard_pic).performClick();
+	private void takeIdCardPicture(MerchantsRegisterActivity form, int uid) throws Exception {
+		cropAndUpload(form, takePhoto(form, R.id.image_idcard_pic), uid);
+	}
+
+	/** A picture tapped → camera, which the test answers by writing its photo; gives the camera's intent. */
+	private static Intent takePhoto(MerchantsRegisterActivity form, int picture) throws Exception {
+		form.findViewById(picture).performClick();
 		panel(R.id.btn_image_cropping_by_camera).performClick();
 		Intent camera = nextStarted(form);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -275,12 +317,17 @@ public class MerchantsRegisterTest extends AppTestBase {
 		try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
 			out.write(png());
 		}
+		return camera;
+	}
+
+	/** The camera's result → CropImageActivity → upload of the user's picture. */
+	private void cropAndUpload(MerchantsRegisterActivity form, Intent camera, int uid) {
 		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		Intent cropIntent = nextStarted(form);
 		Activity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
 		crop.findViewById(R.id.okBtn).performClick();
 		shadowOf(form).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
-		assertTrue(idleUntil(() -> backend.find("credentials", "uid", 5) != null
+		assertTrue(idleUntil(() -> backend.find("credentials", "uid", uid) != null
 				&& !ShadowDialog.getLatestDialog().isShowing()));
 	}
 
