@@ -66,7 +66,7 @@ import com.syrovio.lanhuo.view.wheelview.adapter.StringWheelAdapter;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -548,12 +548,13 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
 					try {
 						FileInputStream fis = new FileInputStream( currentFilePathNeedUpload );
 						imageShopPic.setImageBitmap( BitmapFactory.decodeStream( fis ) );
+						fis.close();
 						
 						UploadModel uploadModel = new UploadModel();
 						uploadModel.filePath = currentFilePathNeedUpload;
 						uploadModel.downloadPersent = 0;
 						uploadPhotoFile(uploadModel); //调用上传图片函数
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						imageShopPic.setBackgroundResource(R.drawable.icon_idcard_pic);
 						e.printStackTrace();
 					}
