@@ -1546,7 +1546,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 		
 		// Area codes are parsed to int and looked up. leftPosition, middlePosition and
 		// rightPosition are not changed, so the picker still opens at its last indices.
-		areaProvince = DBUtil.findAreaProvinceByProvinceCode(context, Integer.valueOf(sRegInfo.getProvinCecode()));
+		areaProvince = DBUtil.findAreaProvinceByProvinceCode(context, Integer.valueOf(sRegInfo.getProvinceCode()));
 		areaCity = DBUtil.findAreaCityByCityCode(context, Integer.valueOf(sRegInfo.getCityCode()));
 		areaCounty = DBUtil.findAreaCountyByCountyCode(context, Integer.valueOf(sRegInfo.getCountyCode()));
 		

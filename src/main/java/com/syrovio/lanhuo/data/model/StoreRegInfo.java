@@ -6,7 +6,7 @@ public class StoreRegInfo {
     private String scatid;
     private String longitude;
     private String latitude;
-    private String provinCecode;
+    private String provinceCode;
     private String cityCode;
     private String countyCode;
     private String linkMan;
@@ -63,12 +63,12 @@ public class StoreRegInfo {
         this.latitude = latitude;
     }
 
-    public String getProvinCecode() {
-        return provinCecode;
+    public String getProvinceCode() {
+        return provinceCode;
     }
 
-    public void setProvinCecode(String provinCecode) {
-        this.provinCecode = provinCecode;
+    public void setProvinceCode(String provinceCode) {
+        this.provinceCode = provinceCode;
     }
 
     public String getCityCode() {

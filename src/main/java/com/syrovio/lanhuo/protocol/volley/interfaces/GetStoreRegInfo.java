@@ -38,7 +38,7 @@ public class GetStoreRegInfo extends VolleyINetworkPacket {
 				storeRegInfo.setScatid(result.optString("scatid"));
 				storeRegInfo.setLongitude(result.optString("longitude"));
 				storeRegInfo.setLatitude(result.optString("latitude"));
-				storeRegInfo.setProvinCecode(result.optString("provincecode"));
+				storeRegInfo.setProvinceCode(result.optString("provincecode"));
 				storeRegInfo.setCityCode(result.optString("citycode"));
 				storeRegInfo.setCountyCode(result.optString("countycode"));
 				storeRegInfo.setLinkMan(result.optString("linkman"));
