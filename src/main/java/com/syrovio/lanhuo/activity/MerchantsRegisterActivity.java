@@ -1506,7 +1506,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 					R.drawable.icon_default_license_scan, R.drawable.icon_default_license_scan);
 			LHApplication.lhApplication.getVolleyTool().getInstance(context).getmImageLoader().get(
 					DataManager.VIEWSECRETIMG+"?sessid="+LHApplication.lhApplication.getsPReinstall().getCurrentLoginInfo().getSessid()+"&type=3&sign="+LanHuoUtil.getSign()+"&uri="
-							+ sRegInfo.getBusinessLicenseLmg(), listener,0, 0);
+							+ sRegInfo.getBusinessLicenseImg(), listener,0, 0);
 			
 			ImageLoader.ImageListener listener2 = ImageLoader.getImageListener(imageIdcardPic, R.drawable.icon_idcard_pic,
 					R.drawable.icon_idcard_pic);
@@ -1516,7 +1516,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 			// Copying the server paths means an unchanged image passes checkRegAllInfo without
 			// being uploaded again.
 			legalpersonIdcardImg = sRegInfo.getLegalpersonIdcardImg();
-			businessLicenseImg = sRegInfo.getBusinessLicenseLmg();
+			businessLicenseImg = sRegInfo.getBusinessLicenseImg();
 			
 		}else if(merchantsRegisterType.equals("2")){
 			// 个人商家

@@ -20,7 +20,7 @@ public class StoreRegInfo {
     private String legalpersonIdcard;
     private String legalpersonIdcardImg;
     private String businessLicense;
-    private String businessLicenseLmg;
+    private String businessLicenseImg;
     private String companyName;
 
     public String getSid() {
@@ -171,12 +171,12 @@ public class StoreRegInfo {
         this.businessLicense = businessLicense;
     }
 
-    public String getBusinessLicenseLmg() {
-        return businessLicenseLmg;
+    public String getBusinessLicenseImg() {
+        return businessLicenseImg;
     }
 
-    public void setBusinessLicenseLmg(String businessLicenseLmg) {
-        this.businessLicenseLmg = businessLicenseLmg;
+    public void setBusinessLicenseImg(String businessLicenseImg) {
+        this.businessLicenseImg = businessLicenseImg;
     }
 
     public String getCompanyName() {

@@ -57,7 +57,7 @@ public class GetStoreRegInfo extends VolleyINetworkPacket {
 					storeRegInfo.setLegalpersonIdcard(result.optString("legalperson_idcard"));
 					storeRegInfo.setLegalpersonIdcardImg(result.optString("legalperson_idcard_img"));
 					storeRegInfo.setBusinessLicense(result.optString("business_license"));
-					storeRegInfo.setBusinessLicenseLmg(result.optString("businesslicense_img"));
+					storeRegInfo.setBusinessLicenseImg(result.optString("businesslicense_img"));
 					storeRegInfo.setCompanyName(result.optString("company_name"));
 				}
 			}
