@@ -233,7 +233,7 @@ public class DBUtil {
 		List<IssueImgData> issueImgDataList = issue.getIssueImgDataList();
 		
 		for (int i = 0; i < issueImgDataList.size(); i++) {
-			addIssueIssueImgData(context,issueImgDataList.get(i));
+			addIssueImgData(context,issueImgDataList.get(i));
 		}
 		
 		return true;
@@ -244,7 +244,7 @@ public class DBUtil {
 	 * @param context
 	 * @param issueImgData
 	 */
-	public static boolean addIssueIssueImgData(Context context, IssueImgData issueImgData){
+	public static boolean addIssueImgData(Context context, IssueImgData issueImgData){
 		SQLiteDatabase db=DBHelper.getSQLiteDb(context);
 		// Same positional rule: id, issueId, imgUrl, sort and addTime must match
 		// table_issue_img_data's column order.
