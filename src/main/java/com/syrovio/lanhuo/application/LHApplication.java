@@ -69,10 +69,7 @@ public class LHApplication extends Application {
         if (isDebug) {
             // The reference is dropped straight away. Only the constructor call has any effect
             // here.
-            @SuppressWarnings("unused")
-            MyUnCatchExceptionHandler unCatchExceptionHandler = new MyUnCatchExceptionHandler(
-                    this.getApplicationContext(),
-                    1);
+            new MyUnCatchExceptionHandler(this.getApplicationContext(), 1);
         }
         this.backGroundTaskManager = new BackGroundTaskManager();
         this.volleyTool = new VolleyTool(this.getApplicationContext());
