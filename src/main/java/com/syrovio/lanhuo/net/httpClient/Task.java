@@ -12,15 +12,15 @@ import java.util.concurrent.FutureTask;
 public abstract class Task {
     protected String taskId;
     
-    private MyRunnable myCallable;
+    private MyRunnable myRunnable;
     private FutureTask<Integer> futureTask;
     BackGroundTaskManager backGroundTaskManager;
 
     public Task() {
         backGroundTaskManager = LHApplication.lhApplication.getBackGroundTaskManager();
-        myCallable = new MyRunnable();
+        myRunnable = new MyRunnable();
         // The result is always null; the Integer type carries no value.
-        futureTask = new FutureTask<Integer>(myCallable, null);
+        futureTask = new FutureTask<Integer>(myRunnable, null);
     }
 
     public String getTaskId() {
