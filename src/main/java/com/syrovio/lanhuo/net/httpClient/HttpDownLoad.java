@@ -117,9 +117,9 @@ public class HttpDownLoad implements Runnable {
 			// resume from the bytes already on disk
 			downKb = fis.available();
 			// Asks the server for the remainder, e.g. 5000 bytes on disk gives "bytes=5000-".
-			String key1 = new StringBuilder("bytes=").append(downKb)
+			String range = new StringBuilder("bytes=").append(downKb)
 					.append("-").toString();
-			getRequest.addHeader("Range", key1);
+			getRequest.addHeader("Range", range);
 			HttpResponse response = new DefaultHttpClient().execute(getRequest);
 			LHLogger.d(LOG_TAG,
 					"statusCode= "
