@@ -127,7 +127,7 @@ public class HttpDownLoad implements Runnable {
 			int resStatus = response.getStatusLine().getStatusCode();
 			if (resStatus == HttpURLConnection.HTTP_PARTIAL
 					|| resStatus == HttpURLConnection.HTTP_OK) {
-				HttpEntity reponse = response.getEntity();
+				HttpEntity entity = response.getEntity();
 				// A 200 ignores the range and sends the whole file, which replaces the bytes on disk.
 				if (resStatus == HttpURLConnection.HTTP_OK && downKb > 0) {
 					fos.getChannel().truncate(0);
@@ -136,11 +136,11 @@ public class HttpDownLoad implements Runnable {
 				// The content length covers only the requested range, so adding the offset gives
 				// the full size, e.g. 5000 + 15000 = 20000. getContentLength returns -1 when the
 				// length is unknown, which fails as an empty body does.
-				long mediaLength = reponse.getContentLength() + downKb;
+				long mediaLength = entity.getContentLength() + downKb;
 				LHLogger.d(LOG_TAG, "mediaLength=" + mediaLength);
 				if (mediaLength <= downKb)
 					throw new IOException("media length <=0");
-				netInputStream = reponse.getContent();
+				netInputStream = entity.getContent();
 				byte[] buf = new byte[bufferSize];
 				int oldlength = 0;
 				if (netInputStream != null) {
