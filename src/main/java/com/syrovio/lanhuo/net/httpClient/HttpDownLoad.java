@@ -113,11 +113,11 @@ public class HttpDownLoad implements Runnable {
 			// disk.
 			fos = new FileOutputStream(currentFile, true);
 			fis = new FileInputStream(currentFile);
-			int downKb = 0;
+			int downloadedBytes = 0;
 			// resume from the bytes already on disk
-			downKb = fis.available();
+			downloadedBytes = fis.available();
 			// Asks the server for the remainder, e.g. 5000 bytes on disk gives "bytes=5000-".
-			String range = new StringBuilder("bytes=").append(downKb)
+			String range = new StringBuilder("bytes=").append(downloadedBytes)
 					.append("-").toString();
 			getRequest.addHeader("Range", range);
 			HttpResponse response = new DefaultHttpClient().execute(getRequest);
@@ -129,16 +129,16 @@ public class HttpDownLoad implements Runnable {
 					|| resStatus == HttpURLConnection.HTTP_OK) {
 				HttpEntity entity = response.getEntity();
 				// A 200 ignores the range and sends the whole file, which replaces the bytes on disk.
-				if (resStatus == HttpURLConnection.HTTP_OK && downKb > 0) {
+				if (resStatus == HttpURLConnection.HTTP_OK && downloadedBytes > 0) {
 					fos.getChannel().truncate(0);
-					downKb = 0;
+					downloadedBytes = 0;
 				}
 				// The content length covers only the requested range, so adding the offset gives
 				// the full size, e.g. 5000 + 15000 = 20000. getContentLength returns -1 when the
 				// length is unknown, which fails as an empty body does.
-				long mediaLength = entity.getContentLength() + downKb;
+				long mediaLength = entity.getContentLength() + downloadedBytes;
 				LHLogger.d(LOG_TAG, "mediaLength=" + mediaLength);
-				if (mediaLength <= downKb)
+				if (mediaLength <= downloadedBytes)
 					throw new IOException("media length <=0");
 				netInputStream = entity.getContent();
 				byte[] buf = new byte[bufferSize];
@@ -151,15 +151,15 @@ public class HttpDownLoad implements Runnable {
 						}
 						if (readlength > 0) {
 							fos.write(buf, 0, readlength);
-							downKb += readlength;
+							downloadedBytes += readlength;
 						}
 						// The long multiply avoids int overflow, e.g. 3000000 of 6000000 bytes
 						// gives 50.
-						int proess = (int) (downKb * 100L / mediaLength);
+						int proess = (int) (downloadedBytes * 100L / mediaLength);
 						// Past 2%, and with more than REC_BUFF new bytes, bufferReady is sent in
 						// place of a progress update.
-						if (proess > 2 && (downKb - oldlength) > REC_BUFF) {
-							oldlength = downKb;
+						if (proess > 2 && (downloadedBytes - oldlength) > REC_BUFF) {
+							oldlength = downloadedBytes;
 							if (httpRespProgressCallBack != null
 									&& httpRespProgressCallBack != null)
 								httpRespProgressCallBack.bufferReady(context,
@@ -175,7 +175,7 @@ public class HttpDownLoad implements Runnable {
 					}
 					// A stop or an early end leaves the partial file and the .tmp marker in place
 					// for a later resume.
-					if (downKb == mediaLength) {
+					if (downloadedBytes == mediaLength) {
 						flagDownloadFilishedFile.delete();
 						if (httpRespProgressCallBack != null)
 							httpRespProgressCallBack.downFilished(context,
