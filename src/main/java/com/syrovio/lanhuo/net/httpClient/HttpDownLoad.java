@@ -48,7 +48,7 @@ public class HttpDownLoad implements Runnable {
 	private String fileName;
 
 	public static interface HttpRespProgressCallBack {
-		public void downRefresh(Context context, File currentFile, int downKb);
+		public void downRefresh(Context context, File currentFile, int percent);
 
 		public void downFilished(Context context, File file);
 

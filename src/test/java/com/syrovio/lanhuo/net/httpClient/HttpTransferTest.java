@@ -72,7 +72,7 @@ public class HttpTransferTest {
 		File file = new File(dir.getRoot(), "7.jpg");
 		Files.write(file.toPath(), onDisk.getBytes(StandardCharsets.UTF_8));
 		new HttpDownLoad(null, "7.jpg", dir.getRoot().getPath(), url, new HttpDownLoad.HttpRespProgressCallBack() {
-			public void downRefresh(Context context, File currentFile, int downKb) { }
+			public void downRefresh(Context context, File currentFile, int percent) { }
 			public void downFilished(Context context, File f) { events.add("finished"); }
 			public void error(int errorCode) { events.add("error " + errorCode); }
 			public void bufferReady(Context context, File f) { }
