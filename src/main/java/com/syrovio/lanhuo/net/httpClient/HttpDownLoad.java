@@ -160,8 +160,7 @@ public class HttpDownLoad implements Runnable {
 						// place of a progress update.
 						if (proess > 2 && (downloadedBytes - oldlength) > REC_BUFF) {
 							oldlength = downloadedBytes;
-							if (httpRespProgressCallBack != null
-									&& httpRespProgressCallBack != null)
+							if (httpRespProgressCallBack != null)
 								httpRespProgressCallBack.bufferReady(context,
 										currentFile);
 						} else {
