@@ -14,7 +14,7 @@ public abstract class AbStringHttpResponseListener extends AbHttpResponseListene
     public void sendSuccessMessage(int statusCode, String content) {
         // Posts message code 0 with an Object array of the boxed status code then the content; the
         // receiving side relies on this order.
-        sendMessage(obtainMessage(0, 
+        sendMessage(obtainMessage(SUCCESS_MESSAGE,
                 new Object[]{Integer.valueOf(statusCode), content}));
     }
 
