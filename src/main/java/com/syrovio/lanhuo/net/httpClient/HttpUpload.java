@@ -1,5 +1,7 @@
 package com.syrovio.lanhuo.net.httpClient;
 
+import java.net.HttpURLConnection;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -77,7 +79,7 @@ public class HttpUpload implements Runnable {
         	int retCode = httpResponse.getStatusLine().getStatusCode();
             // Only status 200 reads the body. Any other code goes to onUploadExit unchanged, and
             // an exception during execute or the body read is reported as -1.
-            if (retCode == 200) {
+            if (retCode == HttpURLConnection.HTTP_OK) {
                 byte[] bytes = EntityUtils.toByteArray(httpResponse.getEntity());
                 uploadProgressListener.onUploadFinished(bytes);
                 
