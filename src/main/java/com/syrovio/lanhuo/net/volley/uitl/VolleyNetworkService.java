@@ -17,6 +17,7 @@ import com.syrovio.lanhuo.protocol.volley.VolleyINetworkPacket;
 import com.syrovio.lanhuo.util.DialogUtil;
 import com.syrovio.lanhuo.view.dialog.CustomToast;
 
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
@@ -82,7 +83,7 @@ public class VolleyNetworkService {
 						CustomToast.showToast(context, "网络不给力，请检查后重试！", 3000);
 						callBack.poorNet();
 					} else if (error instanceof ServerError && error.networkResponse != null
-							&& error.networkResponse.statusCode == 404) {
+							&& error.networkResponse.statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
 						callBack.error(AppConfig.NOT_FOUND_EXCEPTION);
 					} else if (error instanceof ServerError) {
 						callBack.error(AppConfig.REMOTE_SERVICE_EXCEPTION);
