@@ -45,8 +45,7 @@ public class HttpRunnable implements Runnable {
 			// map to -1, -2 and -3.
 			if (retCode == HttpURLConnection.HTTP_OK) {
 				// Reads the whole body into memory before delivering it.
-				byte[] tmp = EntityUtils.toByteArray(reponse.getEntity());
-				respCallBack.receiveData(tmp);
+				respCallBack.receiveData(EntityUtils.toByteArray(reponse.getEntity()));
 			} else {
 				respCallBack.error(retCode);
 			}
