@@ -46,18 +46,18 @@ public class GetUserInfo extends VolleyINetworkPacket {
 				
 				// Profile and security are attached only after their own reads finish. An error
 				// there keeps the base fields but leaves these sections unset.
-				JSONObject result2 = result.optJSONObject("profile");
+				JSONObject profile = result.optJSONObject("profile");
 				UserInfoProfile userInfoProfile = new UserInfoProfile();
-				userInfoProfile.setRealName(result2.optString("realname"));
-				userInfoProfile.setGender(result2.optInt("gender"));
-				userInfoProfile.setBirthday(result2.optString("birthday"));
-				userInfoProfile.setQq(result2.optString("im_qq"));
-				userInfoProfile.setNickname(result2.optString("nickname"));
+				userInfoProfile.setRealName(profile.optString("realname"));
+				userInfoProfile.setGender(profile.optInt("gender"));
+				userInfoProfile.setBirthday(profile.optString("birthday"));
+				userInfoProfile.setQq(profile.optString("im_qq"));
+				userInfoProfile.setNickname(profile.optString("nickname"));
 				userInfo.setUserInfoProfile(userInfoProfile);
 				
-				JSONObject result3 = result.optJSONObject("security");
+				JSONObject security = result.optJSONObject("security");
 				UserInfoSecurity userInfoSecurity = new UserInfoSecurity();
-				userInfoSecurity.setIdcardIsCheck(result3.optInt("idcard_is_check"));
+				userInfoSecurity.setIdcardIsCheck(security.optInt("idcard_is_check"));
 				userInfo.setUserInfoSecurity(userInfoSecurity);
 			}
 		} catch (Exception e) {
