@@ -71,16 +71,16 @@ public class GetCommentList extends VolleyINetworkPacket{
 						commentPost.setFirst(jo.optInt("first"));			
 						
 						// Each post carries its own attachments; a post without them gets none.
-						JSONArray array2 = jo.optJSONArray("attachment");
+						JSONArray attachments = jo.optJSONArray("attachment");
 						List<CommentPostAttachment> commentPostAttachments=new ArrayList<CommentPostAttachment>();
-						for (int z = 0; array2 != null && z < array2.length(); z++) {
-							JSONObject jo2 = array2.optJSONObject(z);
+						for (int z = 0; attachments != null && z < attachments.length(); z++) {
+							JSONObject attachment = attachments.optJSONObject(z);
 							CommentPostAttachment commentPostAttachment=new CommentPostAttachment();
-							commentPostAttachment.setPid(jo2.optInt("pid"));
-							commentPostAttachment.setAid(jo2.optInt("aid"));
-							commentPostAttachment.setComid(jo2.optInt("comid"));
-							commentPostAttachment.setAtt_url(jo2.optString("att_url"));
-							commentPostAttachment.setAddtime(jo2.optString("addtime"));
+							commentPostAttachment.setPid(attachment.optInt("pid"));
+							commentPostAttachment.setAid(attachment.optInt("aid"));
+							commentPostAttachment.setComid(attachment.optInt("comid"));
+							commentPostAttachment.setAtt_url(attachment.optString("att_url"));
+							commentPostAttachment.setAddtime(attachment.optString("addtime"));
 							commentPostAttachments.add(commentPostAttachment);
 						}
 						commentPost.setCommentPostAttachments(commentPostAttachments);
