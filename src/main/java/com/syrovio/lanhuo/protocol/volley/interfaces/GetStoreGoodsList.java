@@ -34,8 +34,8 @@ public class GetStoreGoodsList extends VolleyINetworkPacket {
 			int resultCode = jObj.optInt("resultCode");
 			// goodsInfoList stays null unless resultCode is 0. A missing code counts as 0.
 			if(resultCode == 0) {
-				JSONObject jobj2 =  jObj.getJSONObject("resultData");  
-				JSONArray jsonArray = jobj2.optJSONArray("data");
+				JSONObject resultData =  jObj.getJSONObject("resultData");  
+				JSONArray jsonArray = resultData.optJSONArray("data");
 				// A store with no goods may send no data array: that is an empty list.
 				if (jsonArray == null) jsonArray = new JSONArray();
 				// Items keep the server order. Unlike the by-goodsid packet, barcode and isputaway
