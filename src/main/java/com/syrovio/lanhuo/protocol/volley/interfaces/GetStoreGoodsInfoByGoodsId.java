@@ -63,25 +63,25 @@ public class GetStoreGoodsInfoByGoodsId extends VolleyINetworkPacket {
 				{
 					JSONObject resultObj = jsonArray.optJSONObject(i);
 					String value = resultObj.optString("value");
-					String txt_type = resultObj.optString("type");
+					String type = resultObj.optString("type");
 					// Text blocks get current type 0 and image blocks get type 1. Any other type
 					// is dropped, and the server order is kept.
-					if (txt_type.equals("text")) 
+					if (type.equals("text")) 
 					{
 						GoodsInfoEdit goodsInfoEdit=new GoodsInfoEdit();
 						goodsInfoEdit.setCurrentType(0);
 						GoodsInfoEditText goodsInfoEditText=new GoodsInfoEditText();
-						goodsInfoEditText.setType(txt_type);
+						goodsInfoEditText.setType(type);
 						goodsInfoEditText.setValue(value);
 						goodsInfoEdit.setGoodsInfoEditText(goodsInfoEditText);
 						listGoodsInfoEdit.add(goodsInfoEdit);
 					}
-					if (txt_type.equals("img")) 
+					if (type.equals("img")) 
 					{
 						GoodsInfoEdit goodsInfoEdit=new GoodsInfoEdit();
 						goodsInfoEdit.setCurrentType(1);
 						GoodsInfoEditImage goodsInfoEditImage=new GoodsInfoEditImage();
-						goodsInfoEditImage.setType(txt_type);
+						goodsInfoEditImage.setType(type);
 						goodsInfoEditImage.setValue(value);
 						goodsInfoEdit.setGoodsInfoEditImage(goodsInfoEditImage);
 						listGoodsInfoEdit.add(goodsInfoEdit);
