@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.syrovio.lanhuo.R;
 import com.syrovio.lanhuo.application.LHApplication;
-import com.syrovio.lanhuo.data.model.Issue;
 import com.syrovio.lanhuo.data.model.IssueImgData;
 import com.syrovio.lanhuo.data.model.LoginInfo;
 import com.syrovio.lanhuo.db.DBUtil;
@@ -120,9 +119,7 @@ public class WelcomeActivity extends LHBaseActivity
 					started = true;
 					// The listener's callbacks send message 1 on success or 2 when there is no
 					// user.
-					AppInitData updateDate = new AppInitData(
-							updateListener);
-					updateDate.update();
+					new AppInitData(updateListener).update();
 					break;
 				}
 			case 1:
@@ -539,12 +536,12 @@ public class WelcomeActivity extends LHBaseActivity
 								{
 									// Every issue is saved, but only the first issue's images are
 									// shown.
-									DBUtil.addIssue(context, (Issue) getIssue
+									DBUtil.addIssue(context, getIssue
 											.getIssueList().get(i));
 								}
 
-								issueImgDataList = ((Issue) getIssue.getIssueList()
-										.get(0)).getIssueImgDataList();
+								issueImgDataList = getIssue.getIssueList()
+										.get(0).getIssueImgDataList();
 
 								initHeaderView();
 							}
