@@ -65,7 +65,7 @@ public class WelcomeActivity extends LHBaseActivity
 	 * 显示版本号text
 	 */
 	@ViewInject(R.id.text_version_code)
-	TextView textView;
+	TextView textVersionCode;
 	/**
 	 * 跳过图片
 	 */
@@ -180,7 +180,7 @@ public class WelcomeActivity extends LHBaseActivity
 		ViewUtils.inject(this);
 		LHApplication.getInstance().addActivity(this);
 		// 获取版本号名显示
-		textView.setText("" + AppUtil.getPackageInfo(context).versionName);
+		textVersionCode.setText("" + AppUtil.getPackageInfo(context).versionName);
 		// 请求启动页广告图
 		getIssue();
 		// 设置wifi更新
@@ -191,9 +191,9 @@ public class WelcomeActivity extends LHBaseActivity
 		UmengUpdateAgent.setUpdateListener(new UmengUpdateListener()
 		{
 			@Override
-			public void onUpdateReturned(int arg0, UpdateResponse arg1)
+			public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo)
 			{
-				switch (arg0)
+				switch (updateStatus)
 				{
 				// Every outcome except showing the dialog posts message 0 after 500 ms. When the
 				// dialog opens, the dialog listener sends message 0 instead, so startup goes on
@@ -202,7 +202,7 @@ public class WelcomeActivity extends LHBaseActivity
 					LHLogger.i(context, "有更新版本");
 					// A version the user chose to ignore is treated as no update.
 					if (UmengUpdateAgent.isIgnore(context,
-							arg1))
+							updateInfo))
 					{
 						new Handler().postDelayed(new Runnable()
 						{
@@ -214,7 +214,7 @@ public class WelcomeActivity extends LHBaseActivity
 						}, 500);
 						break;
 					}
-					UmengUpdateAgent.showUpdateDialog(context, arg1);
+					UmengUpdateAgent.showUpdateDialog(context, updateInfo);
 					break;
 				case 1:// 无更新
 					LHLogger.i(context, "没有更新版本");
@@ -378,7 +378,7 @@ public class WelcomeActivity extends LHBaseActivity
 			// 点按钮
 			RadioButton dotButton = new RadioButton(this);
 			// Each dot's id equals its page index. This lets check(0) select the first dot and
-			// getChildAt(arg0) find the dot for a page, so dots must be added in page order.
+			// getChildAt(position) find the dot for a page, so dots must be added in page order.
 			dotButton.setId(i);
 
 			RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(
@@ -407,11 +407,11 @@ public class WelcomeActivity extends LHBaseActivity
 		{
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1)
+			public boolean isViewFromObject(View view, Object object)
 			{
 				// instantiateItem returns the page view itself as the key, so identity comparison
 				// is enough.
-				return arg0 == arg1;
+				return view == object;
 			}
 
 			// 删除指定位置的条目
@@ -460,16 +460,16 @@ public class WelcomeActivity extends LHBaseActivity
 			/**
 			 * 当页面被选中的时候的回调
 			 * 
-			 * @param arg0
+			 * @param position
 			 */
 			@Override
-			public void onPageSelected(int arg0)
+			public void onPageSelected(int position)
 			{
-				((RadioButton) dotGroupButton.getChildAt(arg0))
+				((RadioButton) dotGroupButton.getChildAt(position))
 						.setChecked(true);
 
 				//广告到最后一张的时候，延时2秒跳转
-				if(arg0==issueImgDataList.size()-1)
+				if(position==issueImgDataList.size()-1)
 				{
 					// Only reaching the last page starts this 2 s timer. Swiping back and forth
 					// onto it posts the message again each time.
