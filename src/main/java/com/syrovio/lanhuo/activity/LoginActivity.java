@@ -98,8 +98,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 					this);
 		}
 		// 是否为调试签名
-		boolean bool = isDebuggable(context);
-		if (bool) {
+		if (isDebuggable(context)) {
 			// 测试签名
 			LHLogger.i(this, "这是测试签名");
 		} else {
@@ -421,7 +420,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 			} else {
 				LHLogger.i("SDKQQAgentPref", "登录成功");
 			}
-			doComplete((JSONObject) response);
+			doComplete(jsonResponse);
 		}
 
 		protected void doComplete(JSONObject values) {
