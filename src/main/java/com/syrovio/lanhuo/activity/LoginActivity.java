@@ -27,6 +27,7 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.syrovio.lanhuo.R;
 import com.syrovio.lanhuo.application.LHApplication;
+import com.syrovio.lanhuo.data.AppConfig;
 import com.syrovio.lanhuo.data.SPReinstall;
 import com.syrovio.lanhuo.data.model.LoginInfo;
 import com.syrovio.lanhuo.log.LHLogger;
@@ -127,7 +128,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 		topTitleTextview.setText(R.string.pref_title_login);
 		// The account field is filled from the accountid_login preference and accepts digits only.
 		phoneEditText.setText(LanHuoUtil.getValueFromPref(
-				context, "accountid_login"));
+				context, AppConfig.ACCOUNTIDBYLOGIN));
 		phoneEditText
 				.setInputType(InputType.TYPE_CLASS_NUMBER);
 		topTitleTextview.setText(R.string.pref_title_login);
