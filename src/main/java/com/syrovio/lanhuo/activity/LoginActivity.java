@@ -189,23 +189,23 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 		if (CommonUtils.isViewFastDoubelClicked(v)) {
 			return;
 		}
-		int i = v.getId();
-		if (i == R.id.title_left_btn) {
+		int viewId = v.getId();
+		if (viewId == R.id.title_left_btn) {
 			finish();
 
-		} else if (i == R.id.relative_login_for_qq) {
+		} else if (viewId == R.id.relative_login_for_qq) {
 			// The login source is recorded before the SDK flow starts. A later bind or register
 			// step can then tell which openid to attach.
 			isBindingHasAccount = 1;
 			loginByTencentQQ();
 
-		} else if (i == R.id.login_for_weixin) {
+		} else if (viewId == R.id.login_for_weixin) {
 
-		} else if (i == R.id.relative_login_for_sian) {
+		} else if (viewId == R.id.relative_login_for_sian) {
 			isBindingHasAccount = 2;
 			loginBySinaWeibo();
 
-		} else if (i == R.id.btn_login) {
+		} else if (viewId == R.id.btn_login) {
 
 			String accountId = phoneEditText.getText().toString();
 			String pwd = pwdEditText.getText().toString();
@@ -234,19 +234,19 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 				}
 			}
 
-		} else if (i == R.id.text_forget_pwd) {
+		} else if (viewId == R.id.text_forget_pwd) {
 			Intent intent = new Intent();
 			intent.setClass(this, PwdResetActivity.class);
 			startActivityForResult(intent, 1008);
 
-		} else if (i == R.id.text_egister_businesses) {
+		} else if (viewId == R.id.text_egister_businesses) {
 			Intent intent = new Intent();
 			intent.setClass(this, RegisterActivity.class);
 			intent.putExtra("openid", "");
 			intent.putExtra("opensite", "");
 			startActivityForResult(intent, 1009);
 
-		} else if (i == R.id.btn_binding_has_account) {
+		} else if (viewId == R.id.btn_binding_has_account) {
 			// The panel is dismissed first, and the phone and password from the main form are then
 			// used for binding.
 			DialogUtil.removeDialog(context);
@@ -274,7 +274,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 				}
 			}
 
-		} else if (i == R.id.btn_register_new_account) {
+		} else if (viewId == R.id.btn_register_new_account) {
 			DialogUtil.removeDialog(context);
 			Intent intent = new Intent();
 			intent.setClass(this, RegisterActivity.class);
@@ -289,7 +289,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 			}
 			startActivity(intent);
 
-		} else if (i == R.id.text_cacenl) {
+		} else if (viewId == R.id.text_cacenl) {
 			// Cancelling the bind or register panel returns to plain phone login.
 			isBindingHasAccount = 0;
 			DialogUtil.removeDialog(context);
