@@ -68,7 +68,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 	/**
 	 * 0 没有绑定账号时 显示绑定窗口 1 从QQ 登陆过来的 2 从新浪登陆过来的
 	 */
-	private int isBindingHasAccount = 0;
+	private int thirdPartyLoginSource = 0;
 	private String openIdOfQQ = "";
 	private String openIdOfSinaWeibo = "";
 	// -----------------------qq登录参数定义
@@ -196,13 +196,13 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 		} else if (viewId == R.id.relative_login_for_qq) {
 			// The login source is recorded before the SDK flow starts. A later bind or register
 			// step can then tell which openid to attach.
-			isBindingHasAccount = 1;
+			thirdPartyLoginSource = 1;
 			loginByTencentQQ();
 
 		} else if (viewId == R.id.login_for_weixin) {
 
 		} else if (viewId == R.id.relative_login_for_sian) {
-			isBindingHasAccount = 2;
+			thirdPartyLoginSource = 2;
 			loginBySinaWeibo();
 
 		} else if (viewId == R.id.btn_login) {
@@ -219,15 +219,15 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 				CustomToast.showToast(context, "密码不能含有空格", 2000);
 			} else {
 				// login by phone
-				if (isBindingHasAccount == 0) {
+				if (thirdPartyLoginSource == 0) {
 					requestServerUserInfo(1,
 							accountId, pwd, "", "");
 
-				} else if (isBindingHasAccount == 1) {
+				} else if (thirdPartyLoginSource == 1) {
 					requestServerUserInfo(
 							3,
 							accountId, pwd, openIdOfQQ, "qq");
-				} else if (isBindingHasAccount == 2) {
+				} else if (thirdPartyLoginSource == 2) {
 					requestServerUserInfo(
 							3,
 							accountId, pwd, openIdOfSinaWeibo, "sina");
@@ -263,11 +263,11 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 			} else {
 				// Only states 1 and 2 send a request here. In state 0 the panel closes and nothing
 				// is sent.
-				if (isBindingHasAccount == 1) {// 从QQ过来的登录
+				if (thirdPartyLoginSource == 1) {// 从QQ过来的登录
 					requestServerUserInfo(
 							3,
 							username, pwd, openIdOfQQ, "qq");
-				} else if (isBindingHasAccount == 2) {// 从新浪微博过来的登录
+				} else if (thirdPartyLoginSource == 2) {// 从新浪微博过来的登录
 					requestServerUserInfo(
 							3,
 							username, pwd, openIdOfSinaWeibo, "sina");
@@ -280,10 +280,10 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 			intent.setClass(this, RegisterActivity.class);
 			// In state 0 no openid or opensite extras are added. The register button in the title
 			// row sends empty ones instead.
-			if (isBindingHasAccount == 1) {// 从QQ过来的注册
+			if (thirdPartyLoginSource == 1) {// 从QQ过来的注册
 				intent.putExtra("openid", openIdOfQQ);
 				intent.putExtra("opensite", "qq");
-			} else if (isBindingHasAccount == 2) {// 从新浪微博过来的注册
+			} else if (thirdPartyLoginSource == 2) {// 从新浪微博过来的注册
 				intent.putExtra("openid", openIdOfSinaWeibo);
 				intent.putExtra("opensite", "sina");
 			}
@@ -291,7 +291,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 
 		} else if (viewId == R.id.text_cacenl) {
 			// Cancelling the bind or register panel returns to plain phone login.
-			isBindingHasAccount = 0;
+			thirdPartyLoginSource = 0;
 			DialogUtil.removeDialog(context);
 
 		}
@@ -353,7 +353,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 				CustomToast.showToast(context, message, 2000);
 				LHApplication.lhApplication.getsPReinstall()
 						.setStringValue("weibo_token", "");
-				isBindingHasAccount = 0;
+				thirdPartyLoginSource = 0;
 			}
 		}
 
@@ -362,7 +362,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 			CustomToast.showToast(getApplicationContext(), "登录取消", 2000);
 			LHApplication.lhApplication.getsPReinstall()
 					.setStringValue("weibo_token", "");
-			isBindingHasAccount = 0;
+			thirdPartyLoginSource = 0;
 		}
 
 		@Override
@@ -372,7 +372,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 					e.getMessage(), 2000);
 			LHApplication.lhApplication.getsPReinstall()
 					.setStringValue("weibo_token", "");
-			isBindingHasAccount = 0;
+			thirdPartyLoginSource = 0;
 		}
 	}
 
@@ -433,13 +433,13 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 		public void onError(UiError e) {
 			LHLogger.i("SDKQQAgentPref", "登录onError():"
 					+ e.errorDetail);
-			isBindingHasAccount = 0;
+			thirdPartyLoginSource = 0;
 		}
 
 		@Override
 		public void onCancel() {
 			LHLogger.i("SDKQQAgentPref", "登录onError():");
-			isBindingHasAccount = 0;
+			thirdPartyLoginSource = 0;
 		}
 	}
 
@@ -541,7 +541,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 												if (11009 == userLogin.getResultCode()){
 													showThirdPartyLoginChoose();
 												} else {
-													isBindingHasAccount=0;
+													thirdPartyLoginSource=0;
 													CustomToast.showToast(
 															context,userLogin.getResultMsg(),2000);
 												}
