@@ -64,7 +64,7 @@ public class RegisterActivity extends LHBaseActivity implements
 	private String openid = "";
 	private String opensite = "";
 
-	private AlertDialog alertDialogModifyPwdSuccess;
+	private AlertDialog alertDialogRegisterSuccess;
 
 	ProgressDialog progressDialog;
 
@@ -180,7 +180,7 @@ public class RegisterActivity extends LHBaseActivity implements
 												uid = jsonObject
 														.getString("uid");
 												LHLogger.i(TAG, "uid:" + uid);
-												showDialogModifyPwdSuccess();
+												showDialogRegisterSuccess();
 											} catch (JSONException e) {
 												e.printStackTrace();
 
@@ -208,14 +208,14 @@ public class RegisterActivity extends LHBaseActivity implements
 	 * The dialog cannot be cancelled by back or an outside touch. The only way out is
 	 * text_modify_pwd, which starts login.
 	 */
-	private void showDialogModifyPwdSuccess() {
-		alertDialogModifyPwdSuccess = new AlertDialog.Builder(this).create();
-		alertDialogModifyPwdSuccess.setCanceledOnTouchOutside(false);
-		alertDialogModifyPwdSuccess.setCancelable(false);
-		alertDialogModifyPwdSuccess.show();
+	private void showDialogRegisterSuccess() {
+		alertDialogRegisterSuccess = new AlertDialog.Builder(this).create();
+		alertDialogRegisterSuccess.setCanceledOnTouchOutside(false);
+		alertDialogRegisterSuccess.setCancelable(false);
+		alertDialogRegisterSuccess.show();
 		// show() comes first because an AlertDialog builds its own content when first shown, and
 		// that would replace a layout set earlier.
-		Window window = alertDialogModifyPwdSuccess.getWindow();
+		Window window = alertDialogRegisterSuccess.getWindow();
 		window.setContentView(R.layout.panel_modify_pwd_success);
 		TextView textPrompt1 = (TextView) window
 				.findViewById(R.id.text_prompt1);
