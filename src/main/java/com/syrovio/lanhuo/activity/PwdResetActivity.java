@@ -309,27 +309,27 @@ public class PwdResetActivity extends LHBaseActivity implements
 
 	private void fillSpinner() {
 		// 根据从步骤1中获取的结果进行显示spinner
-		boolean pTe = (phone == 1) & (email == 1);
-		boolean pTe1 = (phone == 1) & (email == 0);
-		boolean pTe2 = (phone == 0) & (email == 1);
-		boolean pTe3 = (phone == 0) & (email == 0);
-		if (pTe) {
-			String[] num = { "通过手机号码找回", "通过邮箱找回" };
+		boolean phoneAndEmail = (phone == 1) & (email == 1);
+		boolean phoneOnly = (phone == 1) & (email == 0);
+		boolean emailOnly = (phone == 0) & (email == 1);
+		boolean neitherOpen = (phone == 0) & (email == 0);
+		if (phoneAndEmail) {
+			String[] choices = { "通过手机号码找回", "通过邮箱找回" };
 			adapter = new ArrayAdapter<String>(this,
-					R.layout.my_spinner, num);
-		} else if (pTe1) {
+					R.layout.my_spinner, choices);
+		} else if (phoneOnly) {
 			// With a single choice the type is set here, because the user never has to pick an
 			// item.
 			verCodetype = 1;
-			String[] num = { "通过手机号码找回" };
+			String[] choices = { "通过手机号码找回" };
 			adapter = new ArrayAdapter<String>(this,
-					R.layout.my_spinner, num);
-		} else if (pTe2) {
+					R.layout.my_spinner, choices);
+		} else if (emailOnly) {
 			verCodetype = 2;
-			String[] num = { "通过邮箱找回" };
+			String[] choices = { "通过邮箱找回" };
 			adapter = new ArrayAdapter<String>(this,
-					R.layout.my_spinner, num);
-		} else if (pTe3) {	// 手机和邮箱都没有开通，则跳回第一步
+					R.layout.my_spinner, choices);
+		} else if (neitherOpen) {	// 手机和邮箱都没有开通，则跳回第一步
 			operationStep = 1;
 			btnConfirmStep.setText("下一步");
 			linearResetpwdStep1.setVisibility(View.VISIBLE);
@@ -348,11 +348,11 @@ public class PwdResetActivity extends LHBaseActivity implements
 	class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
+		public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
 			// Maps the list position to the code type: 0 → 1 (phone) and 1 → 2 (email), which
 			// matches the order of the two-item list; the email-only list has email at 0.
-			verCodetype = (phone == 1) ? arg2+1 : 2;
+			verCodetype = (phone == 1) ? position+1 : 2;
 		}
 
 		@Override
