@@ -996,7 +996,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 		@Override
 		public void onUploadFinished(byte[] byteS) {
 
-			String forgetpwdToken;
+			String imageServerPath;
 			String jsonData;
 			try {
 				// The reply bytes are decoded as UTF-8. A parse error is only printed, and the
@@ -1011,14 +1011,14 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 				if (resultCode != 0) {
 					CustomToast.showToast(context, resultMsg, 3000);
 				} else {
-					forgetpwdToken = jsonObject.optString("resultData");
+					imageServerPath = jsonObject.optString("resultData");
 					
 					if(upphotoType == 1){
-						personalIdcardImg = forgetpwdToken;
+						personalIdcardImg = imageServerPath;
 					}else if(upphotoType == 2){
-						legalpersonIdcardImg = forgetpwdToken;
+						legalpersonIdcardImg = imageServerPath;
 					}else if(upphotoType == 3){
-						businessLicenseImg = forgetpwdToken;
+						businessLicenseImg = imageServerPath;
 					}
 				}
 			} catch (Exception e) {
