@@ -509,7 +509,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 					startActivityForResult(intent, 1020);
 				}else{
 					if(loginInfo.getSid()== 0){
-						upphotoCredentials();
+						submitStoreApply();
 					}else{
 						updateStoreReginfo();
 					}
@@ -600,7 +600,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 			LHLogger.i("", "latitude:"+latitude+",longitude:"+longitude);
 			if(isSave){
 				if(loginInfo.getSid()== 0){
-					upphotoCredentials();
+					submitStoreApply();
 				}else{
 					updateStoreReginfo();
 				}
@@ -1202,7 +1202,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 	/**
 	 * 商家注册操作
 	 */
-	private void upphotoCredentials(){
+	private void submitStoreApply(){
 		// Creates a new store application. Callers run checkRegAllInfo first, so storeCategory and
 		// the three areas are non-null here. Coordinates are sent as the strings returned by the
 		// map screen.
