@@ -563,7 +563,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 	protected void doTakePhoto() {
 		try {
 			// Launch camera to take photo
-			mFileName = new StringBuilder(String.valueOf(System.currentTimeMillis())).append(".jpg").toString();
+			mFileName = System.currentTimeMillis() + ".jpg";
 			mCurrentPhotoFile = new File(PHOTO_DIR, mFileName);
 			final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurrentPhotoFile));
