@@ -123,7 +123,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 	// 上下文
 	private Context context = UserBasicInfoActivity.this;
 	// 性别：1-男；2-女。(默认男)
-	private int isSexMaleOrFemale = 1;
+	private int gender = 1;
 
 	// SharedPreferences
 	private SPReinstall spReinstall = null;
@@ -199,7 +199,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 		this.imageBirthdaySet.setOnClickListener(this);
 		// 性别默认男
 		this.btnIsMale.setSelected(true);
-		// This matches the initial isSexMaleOrFemale of 1 until the server's profile arrives.
+		// This matches the initial gender of 1 until the server's profile arrives.
 		this.btnIsFemale.setSelected(false);
 		this.btnIsMale.setTextColor(0xffcc3333);
 		this.btnIsFemale.setTextColor(0xff999999);
@@ -228,7 +228,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 			this.btnIsFemale.setSelected(false);
 			this.btnIsMale.setTextColor(0xffcc3333);
 			this.btnIsFemale.setTextColor(0xff999999);
-			this.isSexMaleOrFemale = 1;
+			this.gender = 1;
 			break;
 		/** 性别-女 */
 		case R.id.btn_is_female:
@@ -236,7 +236,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 			this.btnIsMale.setSelected(false);
 			this.btnIsFemale.setTextColor(0xffcc3333);
 			this.btnIsMale.setTextColor(0xff999999);
-			this.isSexMaleOrFemale = 2;
+			this.gender = 2;
 			break;
 		case R.id.image_my_photo:// 我的头像
 			openMageCropping(v);
@@ -271,7 +271,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 			String strImQq = editUserQq.getText().toString().trim();
 			String strNickName = editUserNickName.getText().toString().trim();
 			if (checkInputInfo(strRealName, strBirthday, strImQq, strNickName)) {
-				updateUserInfo(strRealName, isSexMaleOrFemale, strBirthday,
+				updateUserInfo(strRealName, gender, strBirthday,
 						strImQq, strNickName);
 			}
 			break;
@@ -565,7 +565,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 														.setTextColor(0xffcc3333);
 												btnIsMale
 														.setTextColor(0xff999999);
-												isSexMaleOrFemale = 2;
+												gender = 2;
 											} else {// 性别-男
 												btnIsMale.setSelected(true);
 												btnIsFemale.setSelected(false);
@@ -573,7 +573,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 														.setTextColor(0xffcc3333);
 												btnIsFemale
 														.setTextColor(0xff999999);
-												isSexMaleOrFemale = 1;
+												gender = 1;
 											}
 										}
 									});
