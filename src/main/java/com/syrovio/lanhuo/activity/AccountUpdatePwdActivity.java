@@ -93,10 +93,10 @@ public class AccountUpdatePwdActivity extends LHBaseActivity implements
 			finish();
 		} else if (viewId == R.id.btn_confirm_chgpwd) {
 
-			String strOldPwd = editInputOldPwd.getText().toString().trim() + "";
-			String strNewPwd = editInputNewPwd.getText().toString().trim() + "";
+			String strOldPwd = editInputOldPwd.getText().toString().trim();
+			String strNewPwd = editInputNewPwd.getText().toString().trim();
 			String strConfirmPwd = editInputConfirmPwd.getText().toString()
-					.trim() + "";
+					.trim();
 
 			if (checkChgInfo(strOldPwd, strNewPwd, strConfirmPwd)) {
 				chgUserPwd(strOldPwd, strNewPwd, strConfirmPwd);
