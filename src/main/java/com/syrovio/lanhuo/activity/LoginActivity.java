@@ -27,6 +27,7 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.syrovio.lanhuo.R;
 import com.syrovio.lanhuo.application.LHApplication;
+import com.syrovio.lanhuo.data.AppConfig;
 import com.syrovio.lanhuo.data.SPReinstall;
 import com.syrovio.lanhuo.data.model.LoginInfo;
 import com.syrovio.lanhuo.log.LHLogger;
@@ -67,7 +68,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 	/**
 	 * 0 没有绑定账号时 显示绑定窗口 1 从QQ 登陆过来的 2 从新浪登陆过来的
 	 */
-	private int isBindingHasAccount = 0;
+	private int thirdPartyLoginSource = 0;
 	private String openIdOfQQ = "";
 	private String openIdOfSinaWeibo = "";
 	// -----------------------qq登录参数定义
@@ -98,8 +99,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 					this);
 		}
 		// 是否为调试签名
-		boolean bool = isDebuggable(context);
-		if (bool) {
+		if (isDebuggable(context)) {
 			// 测试签名
 			LHLogger.i(this, "这是测试签名");
 		} else {
@@ -128,7 +128,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 		topTitleTextview.setText(R.string.pref_title_login);
 		// The account field is filled from the accountid_login preference and accepts digits only.
 		phoneEditText.setText(LanHuoUtil.getValueFromPref(
-				context, "accountid_login"));
+				context, AppConfig.ACCOUNTIDBYLOGIN));
 		phoneEditText
 				.setInputType(InputType.TYPE_CLASS_NUMBER);
 		topTitleTextview.setText(R.string.pref_title_login);
@@ -189,23 +189,23 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 		if (CommonUtils.isViewFastDoubelClicked(v)) {
 			return;
 		}
-		int i = v.getId();
-		if (i == R.id.title_left_btn) {
+		int viewId = v.getId();
+		if (viewId == R.id.title_left_btn) {
 			finish();
 
-		} else if (i == R.id.relative_login_for_qq) {
+		} else if (viewId == R.id.relative_login_for_qq) {
 			// The login source is recorded before the SDK flow starts. A later bind or register
 			// step can then tell which openid to attach.
-			isBindingHasAccount = 1;
+			thirdPartyLoginSource = 1;
 			loginByTencentQQ();
 
-		} else if (i == R.id.login_for_weixin) {
+		} else if (viewId == R.id.login_for_weixin) {
 
-		} else if (i == R.id.relative_login_for_sian) {
-			isBindingHasAccount = 2;
+		} else if (viewId == R.id.relative_login_for_sian) {
+			thirdPartyLoginSource = 2;
 			loginBySinaWeibo();
 
-		} else if (i == R.id.btn_login) {
+		} else if (viewId == R.id.btn_login) {
 
 			String accountId = phoneEditText.getText().toString();
 			String pwd = pwdEditText.getText().toString();
@@ -219,34 +219,34 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 				CustomToast.showToast(context, "密码不能含有空格", 2000);
 			} else {
 				// login by phone
-				if (isBindingHasAccount == 0) {
+				if (thirdPartyLoginSource == 0) {
 					requestServerUserInfo(1,
 							accountId, pwd, "", "");
 
-				} else if (isBindingHasAccount == 1) {
+				} else if (thirdPartyLoginSource == 1) {
 					requestServerUserInfo(
 							3,
 							accountId, pwd, openIdOfQQ, "qq");
-				} else if (isBindingHasAccount == 2) {
+				} else if (thirdPartyLoginSource == 2) {
 					requestServerUserInfo(
 							3,
 							accountId, pwd, openIdOfSinaWeibo, "sina");
 				}
 			}
 
-		} else if (i == R.id.text_forget_pwd) {
+		} else if (viewId == R.id.text_forget_pwd) {
 			Intent intent = new Intent();
 			intent.setClass(this, PwdResetActivity.class);
 			startActivityForResult(intent, 1008);
 
-		} else if (i == R.id.text_egister_businesses) {
+		} else if (viewId == R.id.text_egister_businesses) {
 			Intent intent = new Intent();
 			intent.setClass(this, RegisterActivity.class);
 			intent.putExtra("openid", "");
 			intent.putExtra("opensite", "");
 			startActivityForResult(intent, 1009);
 
-		} else if (i == R.id.btn_binding_has_account) {
+		} else if (viewId == R.id.btn_binding_has_account) {
 			// The panel is dismissed first, and the phone and password from the main form are then
 			// used for binding.
 			DialogUtil.removeDialog(context);
@@ -263,35 +263,35 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 			} else {
 				// Only states 1 and 2 send a request here. In state 0 the panel closes and nothing
 				// is sent.
-				if (isBindingHasAccount == 1) {// 从QQ过来的登录
+				if (thirdPartyLoginSource == 1) {// 从QQ过来的登录
 					requestServerUserInfo(
 							3,
 							username, pwd, openIdOfQQ, "qq");
-				} else if (isBindingHasAccount == 2) {// 从新浪微博过来的登录
+				} else if (thirdPartyLoginSource == 2) {// 从新浪微博过来的登录
 					requestServerUserInfo(
 							3,
 							username, pwd, openIdOfSinaWeibo, "sina");
 				}
 			}
 
-		} else if (i == R.id.btn_register_new_account) {
+		} else if (viewId == R.id.btn_register_new_account) {
 			DialogUtil.removeDialog(context);
 			Intent intent = new Intent();
 			intent.setClass(this, RegisterActivity.class);
 			// In state 0 no openid or opensite extras are added. The register button in the title
 			// row sends empty ones instead.
-			if (isBindingHasAccount == 1) {// 从QQ过来的注册
+			if (thirdPartyLoginSource == 1) {// 从QQ过来的注册
 				intent.putExtra("openid", openIdOfQQ);
 				intent.putExtra("opensite", "qq");
-			} else if (isBindingHasAccount == 2) {// 从新浪微博过来的注册
+			} else if (thirdPartyLoginSource == 2) {// 从新浪微博过来的注册
 				intent.putExtra("openid", openIdOfSinaWeibo);
 				intent.putExtra("opensite", "sina");
 			}
 			startActivity(intent);
 
-		} else if (i == R.id.text_cacenl) {
+		} else if (viewId == R.id.text_cacenl) {
 			// Cancelling the bind or register panel returns to plain phone login.
-			isBindingHasAccount = 0;
+			thirdPartyLoginSource = 0;
 			DialogUtil.removeDialog(context);
 
 		}
@@ -353,7 +353,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 				CustomToast.showToast(context, message, 2000);
 				LHApplication.lhApplication.getsPReinstall()
 						.setStringValue("weibo_token", "");
-				isBindingHasAccount = 0;
+				thirdPartyLoginSource = 0;
 			}
 		}
 
@@ -362,7 +362,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 			CustomToast.showToast(getApplicationContext(), "登录取消", 2000);
 			LHApplication.lhApplication.getsPReinstall()
 					.setStringValue("weibo_token", "");
-			isBindingHasAccount = 0;
+			thirdPartyLoginSource = 0;
 		}
 
 		@Override
@@ -372,7 +372,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 					e.getMessage(), 2000);
 			LHApplication.lhApplication.getsPReinstall()
 					.setStringValue("weibo_token", "");
-			isBindingHasAccount = 0;
+			thirdPartyLoginSource = 0;
 		}
 	}
 
@@ -421,7 +421,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 			} else {
 				LHLogger.i("SDKQQAgentPref", "登录成功");
 			}
-			doComplete((JSONObject) response);
+			doComplete(jsonResponse);
 		}
 
 		protected void doComplete(JSONObject values) {
@@ -433,13 +433,13 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 		public void onError(UiError e) {
 			LHLogger.i("SDKQQAgentPref", "登录onError():"
 					+ e.errorDetail);
-			isBindingHasAccount = 0;
+			thirdPartyLoginSource = 0;
 		}
 
 		@Override
 		public void onCancel() {
 			LHLogger.i("SDKQQAgentPref", "登录onError():");
-			isBindingHasAccount = 0;
+			thirdPartyLoginSource = 0;
 		}
 	}
 
@@ -541,7 +541,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 												if (11009 == userLogin.getResultCode()){
 													showThirdPartyLoginChoose();
 												} else {
-													isBindingHasAccount=0;
+													thirdPartyLoginSource=0;
 													CustomToast.showToast(
 															context,userLogin.getResultMsg(),2000);
 												}

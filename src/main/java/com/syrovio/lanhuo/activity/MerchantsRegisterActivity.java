@@ -509,7 +509,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 					startActivityForResult(intent, 1020);
 				}else{
 					if(loginInfo.getSid()== 0){
-						upphotoCredentials();
+						submitStoreApply();
 					}else{
 						updateStoreReginfo();
 					}
@@ -563,7 +563,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 	protected void doTakePhoto() {
 		try {
 			// Launch camera to take photo
-			mFileName = new StringBuilder(String.valueOf(System.currentTimeMillis())).append(".jpg").toString();
+			mFileName = System.currentTimeMillis() + ".jpg";
 			mCurrentPhotoFile = new File(PHOTO_DIR, mFileName);
 			final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurrentPhotoFile));
@@ -600,7 +600,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 			LHLogger.i("", "latitude:"+latitude+",longitude:"+longitude);
 			if(isSave){
 				if(loginInfo.getSid()== 0){
-					upphotoCredentials();
+					submitStoreApply();
 				}else{
 					updateStoreReginfo();
 				}
@@ -996,7 +996,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 		@Override
 		public void onUploadFinished(byte[] byteS) {
 
-			String forgetpwdToken;
+			String imageServerPath;
 			String jsonData;
 			try {
 				// The reply bytes are decoded as UTF-8. A parse error is only printed, and the
@@ -1011,14 +1011,14 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 				if (resultCode != 0) {
 					CustomToast.showToast(context, resultMsg, 3000);
 				} else {
-					forgetpwdToken = jsonObject.optString("resultData");
+					imageServerPath = jsonObject.optString("resultData");
 					
 					if(upphotoType == 1){
-						personalIdcardImg = forgetpwdToken;
+						personalIdcardImg = imageServerPath;
 					}else if(upphotoType == 2){
-						legalpersonIdcardImg = forgetpwdToken;
+						legalpersonIdcardImg = imageServerPath;
 					}else if(upphotoType == 3){
-						businessLicenseImg = forgetpwdToken;
+						businessLicenseImg = imageServerPath;
 					}
 				}
 			} catch (Exception e) {
@@ -1202,7 +1202,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 	/**
 	 * 商家注册操作
 	 */
-	private void upphotoCredentials(){
+	private void submitStoreApply(){
 		// Creates a new store application. Callers run checkRegAllInfo first, so storeCategory and
 		// the three areas are non-null here. Coordinates are sent as the strings returned by the
 		// map screen.
