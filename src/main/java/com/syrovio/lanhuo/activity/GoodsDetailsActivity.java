@@ -244,7 +244,7 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 		imageBarcodeScanner.setOnClickListener(this);	
 	}
 	
-	private void setDataInView(boolean isByBarcode, GoodsInfo goodsInfo){
+	private void setDataInView(boolean isByGoodsId, GoodsInfo goodsInfo){
 		try {
 			imageGoodsPicUplaodReturnPath=goodsInfo.getDefaultImage();
 			
@@ -262,7 +262,7 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 			 * 1. 为true时（按商品ID查询），使用商品已有的分类、图文描述和上架状态
 			 * 2. 为false时（按条码查询），默认上架
 			 * **/
-			if(isByBarcode){
+			if(isByGoodsId){
 				// Only catid is taken from the goods. storeProductChildCat keeps its intent value,
 				// and checkGoodInfo still refuses to save while it is null.
 				catid = goodsInfo.getCatid();
