@@ -89,7 +89,7 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 	 @ViewInject(R.id.btn_sell_ing)
 	 private Button btnSelling;
 	 @ViewInject(R.id.btn_stop_sell)
-	 private Button btnShopSell;
+	 private Button btnStopSell;
 	 
 	 /**
 	  * 当前打开的弹出view
@@ -228,13 +228,13 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 	public void setListeners() {
 		leftButton.setOnClickListener(this);
 		btnSelling.setOnClickListener(this);
-		btnShopSell.setOnClickListener(this);
+		btnStopSell.setOnClickListener(this);
 		
 		/** 初时化数据 */
 		btnSelling.setSelected(true);
-		btnShopSell.setSelected(false);
+		btnStopSell.setSelected(false);
 		btnSelling.setTextColor(0xffcc3333);
-		btnShopSell.setTextColor(0xff999999);
+		btnStopSell.setTextColor(0xff999999);
 		
 		textStoreCat.setOnClickListener(this);
 		btnSaveGoodsInfo.setOnClickListener(this);
@@ -272,23 +272,23 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 				
 				isPutAway = goodsInfo.getIsPutAway();
 				if(isPutAway == 0){	// 下架
-					btnShopSell.setSelected(true);
+					btnStopSell.setSelected(true);
 					btnSelling.setSelected(false);
-					btnShopSell.setTextColor(0xffcc3333);//下架
+					btnStopSell.setTextColor(0xffcc3333);//下架
 					btnSelling.setTextColor(0xff999999);
 				}else if(isPutAway == 1){ // 上架
 					btnSelling.setSelected(true);
-					btnShopSell.setSelected(false);
+					btnStopSell.setSelected(false);
 					btnSelling.setTextColor(0xffcc3333);//上架
-					btnShopSell.setTextColor(0xff999999);
+					btnStopSell.setTextColor(0xff999999);
 				}
 				
 			}else{ //默认上架状态
 				isPutAway = 1;
 				btnSelling.setSelected(true);
-				btnShopSell.setSelected(false);
+				btnStopSell.setSelected(false);
 				btnSelling.setTextColor(0xffcc3333);//上架
-				btnShopSell.setTextColor(0xff999999);
+				btnStopSell.setTextColor(0xff999999);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -318,15 +318,15 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 				/** 这里做个临时变量，由于前台显示会变 */
 				isPutAway = 1;
 				btnSelling.setSelected(true);
-				btnShopSell.setSelected(false);
+				btnStopSell.setSelected(false);
 				btnSelling.setTextColor(0xffcc3333);
-				btnShopSell.setTextColor(0xff999999);
+				btnStopSell.setTextColor(0xff999999);
 			} else if (id == R.id.btn_stop_sell) {//下架
 				/** 这里做个临时变量，由于前台显示会变 */
 				isPutAway = 0;
-				btnShopSell.setSelected(true);
+				btnStopSell.setSelected(true);
 				btnSelling.setSelected(false);
-				btnShopSell.setTextColor(0xffcc3333);
+				btnStopSell.setTextColor(0xffcc3333);
 				btnSelling.setTextColor(0xff999999);
 			} else if (id == R.id.image_btn_goods_pic) {//商品图片裁剪
 				openMageCropping(v);
