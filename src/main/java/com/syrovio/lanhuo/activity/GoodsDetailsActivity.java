@@ -391,7 +391,7 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 	 * @param hintsType
 	 *            1 添加成功  2 修改成功
 	 */
-	private void showDialogModifyPwdSuccess(int hintsType) {
+	private void showDialogGoodsSaveSuccess(int hintsType) {
 		// The dialog cannot be cancelled, so its button is the only way out, and it always leads
 		// back to the goods list.
 		alertDialogOperatingHints = new AlertDialog.Builder(this).create();
@@ -1109,7 +1109,7 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 										// removed without any message.
 										if(!result.optString("goodsid").equals("")){
 											goodsId = result.optString("goodsid");
-											showDialogModifyPwdSuccess(1);
+											showDialogGoodsSaveSuccess(1);
 										}
 									} catch (Exception e) {
 										/** 消除更新对话框 **/
@@ -1200,7 +1200,7 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 									/** 消除更新对话框 **/
 									DialogUtil.removeDialog(context);
 									try {
-										showDialogModifyPwdSuccess(2);
+										showDialogGoodsSaveSuccess(2);
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
