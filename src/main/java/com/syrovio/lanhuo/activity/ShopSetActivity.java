@@ -401,10 +401,10 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
 		case R.id.text_business_start_time:  //营业开始时间设置
 			mTimeView = mInflater.inflate(R.layout.panel_wheelview_two,null);
 			
-			boolean res = textBusinessStartTime.getText().toString().trim().contains(":");
+			boolean hasStartTime = textBusinessStartTime.getText().toString().trim().contains(":");
 			int defaultHour = 0;
 			int defaultMinute = 0;
-			if(res){
+			if(hasStartTime){
 				 // An existing time is split on ":" to preselect the wheels. The wheels start at
 				 // 0, so the index equals the hour or minute.
 				 defaultHour = Integer.valueOf(textBusinessStartTime.getText().toString().trim().split(":")[0]);
@@ -416,10 +416,10 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
 
 		case R.id.text_business_end_time:   //营业结束时间设置
 			mTimeView = mInflater.inflate(R.layout.panel_wheelview_two,null);
-			boolean res2 = textBusinessEndTime.getText().toString().trim().contains(":");
+			boolean hasEndTime = textBusinessEndTime.getText().toString().trim().contains(":");
 			int defaultHour2 = 0;
 			int defaultMinute2 = 0;
-			if(res2){
+			if(hasEndTime){
 				defaultHour2 = Integer.valueOf(textBusinessEndTime.getText().toString().trim().split(":")[0]);
 				defaultMinute2 = Integer.valueOf(textBusinessEndTime.getText().toString().trim().split(":")[1]);
 			}
@@ -670,11 +670,11 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
       			@Override
       			public void onClick(View v) {
       				DialogUtil.removeDialog(v.getContext()); 
-      				int index2 = mWheelViewHH.getCurrentItem();
-      				int index3  =mWheelViewMM.getCurrentItem();
+      				int hour = mWheelViewHH.getCurrentItem();
+      				int minute  =mWheelViewMM.getCurrentItem();
       				// The indices equal the values, so hour 9 and minute 5 give "9:5" before
       				// formatting.
-      				String val = StrUtil.dateTimeFormat(index2+":"+index3);
+      				String val = StrUtil.dateTimeFormat(hour+":"+minute);
       				mText.setText(val);
       		
       			}
