@@ -1012,7 +1012,7 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
 									   longitude = shopInfo.getLongitude()+"";
 									   latitude  = shopInfo.getLatitude()+"";
 								}else if(type == 1){
-									showDialogCredentialSuccess(shopInfo.getIsopen(),shopInfo.getIsSetting());
+									showDialogShopSetSuccess(shopInfo.getIsopen(),shopInfo.getIsSetting());
 								}
 								
 								// The progress dialog is removed on success and also in the catch
@@ -1253,7 +1253,7 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
 	 /*
 	   * 修改成功提示框
 	   */
-    private void showDialogCredentialSuccess(final int isOpen,final int isSetting) {
+    private void showDialogShopSetSuccess(final int isOpen,final int isSetting) {
 		// The dialog cannot be cancelled by touching outside it or by pressing back, so its button
 		// is the only way out. That button always finishes the activity.
 		alertDialogupdateStoreSetProfileSuccess = new AlertDialog.Builder(this).create();
