@@ -117,7 +117,7 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
 	
 	
 	@ViewInject(R.id.linear_invoice_content)
-	private LinearLayout relativeInvoiceContent; //布局：发票内容
+	private LinearLayout linearInvoiceContent; //布局：发票内容
 	
 	
 	@ViewInject(R.id.text_invoice_content_add)
