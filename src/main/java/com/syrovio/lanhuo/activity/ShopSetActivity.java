@@ -716,7 +716,7 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
      				if(index==0){
      					deliveryscope = "0";
      				}else{
-     					deliveryscope = (String)(mWheelView1.getAdapter().getItem(index));
+     					deliveryscope = mWheelView1.getAdapter().getItem(index);
      				}
      				
      				mText.setText(deliveryscope);
