@@ -218,13 +218,13 @@ public class StoreGoodsManageActivity extends LHBaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-		boolean loolean = false;
+		boolean handled = false;
 		// Only the first press finishes; repeats from a held key go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
 			finish();
-			loolean = true;
+			handled = true;
 		} else
-			loolean = super.onKeyDown(keyCode, keyEvent);
-		return loolean;
+			handled = super.onKeyDown(keyCode, keyEvent);
+		return handled;
 	}
 }
