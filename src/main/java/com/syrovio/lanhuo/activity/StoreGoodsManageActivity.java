@@ -23,7 +23,6 @@ import com.syrovio.lanhuo.protocol.volley.interfaces.GetStoreProductCat;
 import com.syrovio.lanhuo.util.DialogUtil;
 import com.syrovio.lanhuo.view.dialog.CustomToast;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,9 +184,9 @@ public class StoreGoodsManageActivity extends LHBaseActivity implements
 			                                                                // The child object is sent as Serializable under the
 			                                                                // key "storeProductChildCat", so the receiving
 			                                                                // screen must read that same key and the object must
-			                                                                // implement Serializable, or this cast throws.
+			                                                                // implement Serializable.
 			                                                                bundle.putSerializable("storeProductChildCat", 
-			                                                                		(Serializable) storeProductParentCat.getStoreProductChildCatList().get(childPosition));
+			                                                                		storeProductParentCat.getStoreProductChildCatList().get(childPosition));
 			    											                intent.putExtras(bundle);
 			    											                startActivity(intent);
 																
