@@ -96,7 +96,7 @@ public class StoreGoodsListActivity extends LHBaseActivity implements
 	private PopupWindow popupWindowSearch;
 	private int popupLocationOffsetHeight = 0;
 	GetStoreGoodsList getStoreGoods = null;
-	AlertDialog dlgDeleteStoreCat;
+	AlertDialog dlgDeleteGoods;
 	DeleteStoreGoods deleteStoreGoods;
 
 	@Override
@@ -176,7 +176,7 @@ public class StoreGoodsListActivity extends LHBaseActivity implements
 						switch (index) {
 						case 0:
 							// 删除
-							showDeleteStoreCatAlert(position);
+							showDeleteGoodsAlert(position);
 							break;
 						default:
 							break;
@@ -331,33 +331,33 @@ public class StoreGoodsListActivity extends LHBaseActivity implements
 	 * 弹出删除商品对话框
 	 * */
 	@SuppressLint("InflateParams")
-	private void showDeleteStoreCatAlert(final int position) {
+	private void showDeleteGoodsAlert(final int position) {
 		View inflate = LayoutInflater.from(context).inflate(
 				R.layout.panel_store_product_cat_delete, null);
 		/**
 		 * 使用AlertDialog是先把AlertDialog显示出来
 		 */
-		dlgDeleteStoreCat = new AlertDialog.Builder(this).create();
-		dlgDeleteStoreCat.setView(inflate);
+		dlgDeleteGoods = new AlertDialog.Builder(this).create();
+		dlgDeleteGoods.setView(inflate);
 		// Clearing this flag lets the dialog's window interact with the soft keyboard. It is set
 		// before show() so it takes effect when the window is created.
-		dlgDeleteStoreCat.getWindow().clearFlags(
+		dlgDeleteGoods.getWindow().clearFlags(
 				WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-		dlgDeleteStoreCat.show();
-		Window window = dlgDeleteStoreCat.getWindow();
+		dlgDeleteGoods.show();
+		Window window = dlgDeleteGoods.getWindow();
 		window.setContentView(R.layout.panel_store_product_cat_delete);
 		// Views are looked up on the window because its content was just replaced with the layout.
-		TextView deleteStoreCatTitle = (TextView) window
+		TextView deleteGoodsTitle = (TextView) window
 				.findViewById(R.id.text_notice_title);
-		deleteStoreCatTitle.setText("删除商品");
-		TextView deleteStoreCatContent = (TextView) window
+		deleteGoodsTitle.setText("删除商品");
+		TextView deleteGoodsContent = (TextView) window
 				.findViewById(R.id.text_notice);
-		deleteStoreCatContent.setText("您即将删除该商品，请注意！");
+		deleteGoodsContent.setText("您即将删除该商品，请注意！");
 		Button exitEnsure = (Button) window.findViewById(R.id.btn_exit_ensure);
 		// 为确认按钮添加事件,执行删除商品操作
 		exitEnsure.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				dlgDeleteStoreCat.cancel();
+				dlgDeleteGoods.cancel();
 				// The dialog is closed before the request starts, so a slow network does not leave
 				// it on screen.
 				deleteStoreGoodsByGoodsId(position);
@@ -366,7 +366,7 @@ public class StoreGoodsListActivity extends LHBaseActivity implements
 		Button exitCanel = (Button) window.findViewById(R.id.btn_exit_canel);
 		exitCanel.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				dlgDeleteStoreCat.cancel();
+				dlgDeleteGoods.cancel();
 			}
 		});
 	}
