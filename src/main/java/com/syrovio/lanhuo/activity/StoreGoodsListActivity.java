@@ -245,11 +245,11 @@ public class StoreGoodsListActivity extends LHBaseActivity implements
 
 		// A spacer as tall as the status bar is added to the panel. The full-screen popup is
 		// anchored at the top edge and would otherwise lay its content under the status bar.
-		LinearLayout paddingLeft = new LinearLayout(context);// popupWindow会遮住根目录title
+		LinearLayout statusBarSpacer = new LinearLayout(context);// popupWindow会遮住根目录title
 		LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				popupLocationOffsetHeight);
-		linearLayout.addView(paddingLeft, mLayoutParams);
+		linearLayout.addView(statusBarSpacer, mLayoutParams);
 
 		final EditText editSearchContent = (EditText) inflate
 				.findViewById(R.id.edit_search_content);
