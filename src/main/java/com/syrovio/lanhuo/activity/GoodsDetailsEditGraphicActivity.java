@@ -350,8 +350,7 @@ public class GoodsDetailsEditGraphicActivity extends LHBaseActivity implements B
     protected void doTakePhoto() {
 	    try {
 	    	// 保存图片的名称
-	    	mFileName = new StringBuilder().append(System.currentTimeMillis())
-	    	.append(".jpg").toString();
+	    	mFileName = System.currentTimeMillis() + ".jpg";
 	    	// 保存图片到文件
 	    	mCurrentPhotoFile = new File(PHOTO_DIR, mFileName);
 	    	Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
