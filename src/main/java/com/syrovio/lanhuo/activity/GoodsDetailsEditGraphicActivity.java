@@ -672,7 +672,7 @@ public class GoodsDetailsEditGraphicActivity extends LHBaseActivity implements B
 			// TYPE_TEXT maps to view type 0 and TYPE_IMAGE to view type 1, matching the two types
 			// in getViewTypeCount.
 			return mData.get(position).getCurrentType() == TYPE_TEXT ? 0 :
-				1 == mData.get(position).getCurrentType() ? 1 : 100;
+				mData.get(position).getCurrentType() == TYPE_IMAGE ? 1 : 100;
 		}
 		
         @Override
