@@ -644,7 +644,7 @@ public class GoodsDetailsEditGraphicActivity extends LHBaseActivity implements B
 		private List<GoodsInfoEdit> mData;
 		private Context context;
 		private int currentType;
-		private GoodsInfoEdit goodsInfoEditAdapter;
+		private GoodsInfoEdit cachedItem;
 		
 		public ViewGoodsEditAdapter(Context mContext,
 				List<GoodsInfoEdit> mData) {
@@ -760,9 +760,9 @@ public class GoodsDetailsEditGraphicActivity extends LHBaseActivity implements B
 		void cacheData(String text, int position) {
 			//只缓存仍在列表范围内的position，列表项被删除后旧的tag可能已越界
 			if (position < mData.size()) {
-				goodsInfoEditAdapter = mData.get(position);
-				goodsInfoEditAdapter.getGoodsInfoEditText().setValue(text);
-				mData.set(position, goodsInfoEditAdapter);
+				cachedItem = mData.get(position);
+				cachedItem.getGoodsInfoEditText().setValue(text);
+				mData.set(position, cachedItem);
 			} 
 		}
 		
