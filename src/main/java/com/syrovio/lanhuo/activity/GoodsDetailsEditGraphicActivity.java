@@ -378,8 +378,7 @@ public class GoodsDetailsEditGraphicActivity extends LHBaseActivity implements B
 			int columnIndex = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
-			String path = cursor.getString(columnIndex);
-			return path;
+			return cursor.getString(columnIndex);
 		}
 		return null;
 	}
