@@ -410,10 +410,10 @@ public class MyShopActivity extends LHBaseActivity implements BaseActInterface, 
 					openPanelOfShare();
 					break;
 				case R.id.image_to_preview:
-					Intent aboutIntent2 = new Intent();
-					aboutIntent2.setClass(this,AboutAndHelpActivity.class);
-					aboutIntent2.putExtra("webViewType", "shopPreview");
-					startActivity(aboutIntent2);
+					Intent previewIntent = new Intent();
+					previewIntent.setClass(this,AboutAndHelpActivity.class);
+					previewIntent.putExtra("webViewType", "shopPreview");
+					startActivity(previewIntent);
 					break;
 				// Each share case removes the panel dialog first. All of them read shopInfo, which
 				// is set only after queryShopInfo succeeds, so the panel opens only then.
