@@ -513,7 +513,7 @@ public class MyShopActivity extends LHBaseActivity implements BaseActInterface, 
 	public static void copyToClipboard(Context context, String text) {
 		// The ClipData path runs only on SDK 12 and above. SDK 11 and below take the setText
 		// branch.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			android.content.ClipData clip = ClipData.newPlainText(null, text); // 第一个参数为label的名称，可以设置为空
