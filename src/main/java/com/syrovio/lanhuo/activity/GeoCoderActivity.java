@@ -117,7 +117,7 @@ public class GeoCoderActivity extends LHBaseActivity implements OnGetGeoCoderRes
         } else {
             LHLogger.i(this, "经纬度不为空，根据经纬度反Geo搜索");
             // Double.valueOf throws NumberFormatException for non-numeric text.
-            LatLng ptCenter = new LatLng((Double.valueOf(latitude)), (Double.valueOf(longitude)));
+            LatLng ptCenter = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
             mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ptCenter));
         }
     }
