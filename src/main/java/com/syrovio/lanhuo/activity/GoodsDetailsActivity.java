@@ -89,7 +89,7 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 	 @ViewInject(R.id.btn_sell_ing)
 	 private Button btnSelling;
 	 @ViewInject(R.id.btn_stop_sell)
-	 private Button btnShopSell;
+	 private Button btnStopSell;
 	 
 	 /**
 	  * 当前打开的弹出view
@@ -228,13 +228,13 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 	public void setListeners() {
 		leftButton.setOnClickListener(this);
 		btnSelling.setOnClickListener(this);
-		btnShopSell.setOnClickListener(this);
+		btnStopSell.setOnClickListener(this);
 		
 		/** 初时化数据 */
 		btnSelling.setSelected(true);
-		btnShopSell.setSelected(false);
+		btnStopSell.setSelected(false);
 		btnSelling.setTextColor(0xffcc3333);
-		btnShopSell.setTextColor(0xff999999);
+		btnStopSell.setTextColor(0xff999999);
 		
 		textStoreCat.setOnClickListener(this);
 		btnSaveGoodsInfo.setOnClickListener(this);
@@ -244,7 +244,7 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 		imageBarcodeScanner.setOnClickListener(this);	
 	}
 	
-	private void setDataInView(boolean isByBarcode, GoodsInfo goodsInfo){
+	private void setDataInView(boolean isByGoodsId, GoodsInfo goodsInfo){
 		try {
 			imageGoodsPicUplaodReturnPath=goodsInfo.getDefaultImage();
 			
@@ -262,7 +262,7 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 			 * 1. 为true时（按商品ID查询），使用商品已有的分类、图文描述和上架状态
 			 * 2. 为false时（按条码查询），默认上架
 			 * **/
-			if(isByBarcode){
+			if(isByGoodsId){
 				// Only catid is taken from the goods. storeProductChildCat keeps its intent value,
 				// and checkGoodInfo still refuses to save while it is null.
 				catid = goodsInfo.getCatid();
@@ -272,23 +272,23 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 				
 				isPutAway = goodsInfo.getIsPutAway();
 				if(isPutAway == 0){	// 下架
-					btnShopSell.setSelected(true);
+					btnStopSell.setSelected(true);
 					btnSelling.setSelected(false);
-					btnShopSell.setTextColor(0xffcc3333);//下架
+					btnStopSell.setTextColor(0xffcc3333);//下架
 					btnSelling.setTextColor(0xff999999);
 				}else if(isPutAway == 1){ // 上架
 					btnSelling.setSelected(true);
-					btnShopSell.setSelected(false);
+					btnStopSell.setSelected(false);
 					btnSelling.setTextColor(0xffcc3333);//上架
-					btnShopSell.setTextColor(0xff999999);
+					btnStopSell.setTextColor(0xff999999);
 				}
 				
 			}else{ //默认上架状态
 				isPutAway = 1;
 				btnSelling.setSelected(true);
-				btnShopSell.setSelected(false);
+				btnStopSell.setSelected(false);
 				btnSelling.setTextColor(0xffcc3333);//上架
-				btnShopSell.setTextColor(0xff999999);
+				btnStopSell.setTextColor(0xff999999);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -318,15 +318,15 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 				/** 这里做个临时变量，由于前台显示会变 */
 				isPutAway = 1;
 				btnSelling.setSelected(true);
-				btnShopSell.setSelected(false);
+				btnStopSell.setSelected(false);
 				btnSelling.setTextColor(0xffcc3333);
-				btnShopSell.setTextColor(0xff999999);
+				btnStopSell.setTextColor(0xff999999);
 			} else if (id == R.id.btn_stop_sell) {//下架
 				/** 这里做个临时变量，由于前台显示会变 */
 				isPutAway = 0;
-				btnShopSell.setSelected(true);
+				btnStopSell.setSelected(true);
 				btnSelling.setSelected(false);
-				btnShopSell.setTextColor(0xffcc3333);
+				btnStopSell.setTextColor(0xffcc3333);
 				btnSelling.setTextColor(0xff999999);
 			} else if (id == R.id.image_btn_goods_pic) {//商品图片裁剪
 				openMageCropping(v);
@@ -391,7 +391,7 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 	 * @param hintsType
 	 *            1 添加成功  2 修改成功
 	 */
-	private void showDialogModifyPwdSuccess(int hintsType) {
+	private void showDialogGoodsSaveSuccess(int hintsType) {
 		// The dialog cannot be cancelled, so its button is the only way out, and it always leads
 		// back to the goods list.
 		alertDialogOperatingHints = new AlertDialog.Builder(this).create();
@@ -1109,7 +1109,7 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 										// removed without any message.
 										if(!result.optString("goodsid").equals("")){
 											goodsId = result.optString("goodsid");
-											showDialogModifyPwdSuccess(1);
+											showDialogGoodsSaveSuccess(1);
 										}
 									} catch (Exception e) {
 										/** 消除更新对话框 **/
@@ -1200,7 +1200,7 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 									/** 消除更新对话框 **/
 									DialogUtil.removeDialog(context);
 									try {
-										showDialogModifyPwdSuccess(2);
+										showDialogGoodsSaveSuccess(2);
 									} catch (Exception e) {
 										e.printStackTrace();
 									}

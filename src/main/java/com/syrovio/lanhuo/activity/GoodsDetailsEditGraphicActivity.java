@@ -350,8 +350,7 @@ public class GoodsDetailsEditGraphicActivity extends LHBaseActivity implements B
     protected void doTakePhoto() {
 	    try {
 	    	// 保存图片的名称
-	    	mFileName = new StringBuilder().append(System.currentTimeMillis())
-	    	.append(".jpg").toString();
+	    	mFileName = System.currentTimeMillis() + ".jpg";
 	    	// 保存图片到文件
 	    	mCurrentPhotoFile = new File(PHOTO_DIR, mFileName);
 	    	Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
@@ -379,8 +378,7 @@ public class GoodsDetailsEditGraphicActivity extends LHBaseActivity implements B
 			int columnIndex = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
-			String path = cursor.getString(columnIndex);
-			return path;
+			return cursor.getString(columnIndex);
 		}
 		return null;
 	}
@@ -645,7 +643,7 @@ public class GoodsDetailsEditGraphicActivity extends LHBaseActivity implements B
 		private List<GoodsInfoEdit> mData;
 		private Context context;
 		private int currentType;
-		private GoodsInfoEdit goodsInfoEditAdapter;
+		private GoodsInfoEdit cachedItem;
 		
 		public ViewGoodsEditAdapter(Context mContext,
 				List<GoodsInfoEdit> mData) {
@@ -673,7 +671,7 @@ public class GoodsDetailsEditGraphicActivity extends LHBaseActivity implements B
 			// TYPE_TEXT maps to view type 0 and TYPE_IMAGE to view type 1, matching the two types
 			// in getViewTypeCount.
 			return mData.get(position).getCurrentType() == TYPE_TEXT ? 0 :
-				1 == mData.get(position).getCurrentType() ? 1 : 100;
+				mData.get(position).getCurrentType() == TYPE_IMAGE ? 1 : 100;
 		}
 		
         @Override
@@ -761,9 +759,9 @@ public class GoodsDetailsEditGraphicActivity extends LHBaseActivity implements B
 		void cacheData(String text, int position) {
 			//只缓存仍在列表范围内的position，列表项被删除后旧的tag可能已越界
 			if (position < mData.size()) {
-				goodsInfoEditAdapter = mData.get(position);
-				goodsInfoEditAdapter.getGoodsInfoEditText().setValue(text);
-				mData.set(position, goodsInfoEditAdapter);
+				cachedItem = mData.get(position);
+				cachedItem.getGoodsInfoEditText().setValue(text);
+				mData.set(position, cachedItem);
 			} 
 		}
 		

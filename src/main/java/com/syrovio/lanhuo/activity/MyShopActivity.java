@@ -410,10 +410,10 @@ public class MyShopActivity extends LHBaseActivity implements BaseActInterface, 
 					openPanelOfShare();
 					break;
 				case R.id.image_to_preview:
-					Intent aboutIntent2 = new Intent();
-					aboutIntent2.setClass(this,AboutAndHelpActivity.class);
-					aboutIntent2.putExtra("webViewType", "shopPreview");
-					startActivity(aboutIntent2);
+					Intent previewIntent = new Intent();
+					previewIntent.setClass(this,AboutAndHelpActivity.class);
+					previewIntent.putExtra("webViewType", "shopPreview");
+					startActivity(previewIntent);
 					break;
 				// Each share case removes the panel dialog first. All of them read shopInfo, which
 				// is set only after queryShopInfo succeeds, so the panel opens only then.
@@ -513,7 +513,7 @@ public class MyShopActivity extends LHBaseActivity implements BaseActInterface, 
 	public static void copyToClipboard(Context context, String text) {
 		// The ClipData path runs only on SDK 12 and above. SDK 11 and below take the setText
 		// branch.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			android.content.ClipData clip = ClipData.newPlainText(null, text); // 第一个参数为label的名称，可以设置为空

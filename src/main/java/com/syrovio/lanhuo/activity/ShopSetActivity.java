@@ -117,7 +117,7 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
 	
 	
 	@ViewInject(R.id.linear_invoice_content)
-	private LinearLayout relativeInvoiceContent; //布局：发票内容
+	private LinearLayout linearInvoiceContent; //布局：发票内容
 	
 	
 	@ViewInject(R.id.text_invoice_content_add)
@@ -401,10 +401,10 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
 		case R.id.text_business_start_time:  //营业开始时间设置
 			mTimeView = mInflater.inflate(R.layout.panel_wheelview_two,null);
 			
-			boolean res = textBusinessStartTime.getText().toString().trim().contains(":");
+			boolean hasStartTime = textBusinessStartTime.getText().toString().trim().contains(":");
 			int defaultHour = 0;
 			int defaultMinute = 0;
-			if(res){
+			if(hasStartTime){
 				 // An existing time is split on ":" to preselect the wheels. The wheels start at
 				 // 0, so the index equals the hour or minute.
 				 defaultHour = Integer.valueOf(textBusinessStartTime.getText().toString().trim().split(":")[0]);
@@ -416,10 +416,10 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
 
 		case R.id.text_business_end_time:   //营业结束时间设置
 			mTimeView = mInflater.inflate(R.layout.panel_wheelview_two,null);
-			boolean res2 = textBusinessEndTime.getText().toString().trim().contains(":");
+			boolean hasEndTime = textBusinessEndTime.getText().toString().trim().contains(":");
 			int defaultHour2 = 0;
 			int defaultMinute2 = 0;
-			if(res2){
+			if(hasEndTime){
 				defaultHour2 = Integer.valueOf(textBusinessEndTime.getText().toString().trim().split(":")[0]);
 				defaultMinute2 = Integer.valueOf(textBusinessEndTime.getText().toString().trim().split(":")[1]);
 			}
@@ -670,11 +670,11 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
       			@Override
       			public void onClick(View v) {
       				DialogUtil.removeDialog(v.getContext()); 
-      				int index2 = mWheelViewHH.getCurrentItem();
-      				int index3  =mWheelViewMM.getCurrentItem();
+      				int hour = mWheelViewHH.getCurrentItem();
+      				int minute  =mWheelViewMM.getCurrentItem();
       				// The indices equal the values, so hour 9 and minute 5 give "9:5" before
       				// formatting.
-      				String val = StrUtil.dateTimeFormat(index2+":"+index3);
+      				String val = StrUtil.dateTimeFormat(hour+":"+minute);
       				mText.setText(val);
       		
       			}
@@ -716,7 +716,7 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
      				if(index==0){
      					deliveryscope = "0";
      				}else{
-     					deliveryscope = (String)(mWheelView1.getAdapter().getItem(index));
+     					deliveryscope = mWheelView1.getAdapter().getItem(index);
      				}
      				
      				mText.setText(deliveryscope);
@@ -1012,7 +1012,7 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
 									   longitude = shopInfo.getLongitude()+"";
 									   latitude  = shopInfo.getLatitude()+"";
 								}else if(type == 1){
-									showDialogCredentialSuccess(shopInfo.getIsopen(),shopInfo.getIsSetting());
+									showDialogShopSetSuccess(shopInfo.getIsopen(),shopInfo.getIsSetting());
 								}
 								
 								// The progress dialog is removed on success and also in the catch
@@ -1253,7 +1253,7 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
 	 /*
 	   * 修改成功提示框
 	   */
-    private void showDialogCredentialSuccess(final int isOpen,final int isSetting) {
+    private void showDialogShopSetSuccess(final int isOpen,final int isSetting) {
 		// The dialog cannot be cancelled by touching outside it or by pressing back, so its button
 		// is the only way out. That button always finishes the activity.
 		alertDialogupdateStoreSetProfileSuccess = new AlertDialog.Builder(this).create();

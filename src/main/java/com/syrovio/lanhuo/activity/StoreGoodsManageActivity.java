@@ -23,7 +23,6 @@ import com.syrovio.lanhuo.protocol.volley.interfaces.GetStoreProductCat;
 import com.syrovio.lanhuo.util.DialogUtil;
 import com.syrovio.lanhuo.view.dialog.CustomToast;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,9 +184,9 @@ public class StoreGoodsManageActivity extends LHBaseActivity implements
 			                                                                // The child object is sent as Serializable under the
 			                                                                // key "storeProductChildCat", so the receiving
 			                                                                // screen must read that same key and the object must
-			                                                                // implement Serializable, or this cast throws.
+			                                                                // implement Serializable.
 			                                                                bundle.putSerializable("storeProductChildCat", 
-			                                                                		(Serializable) storeProductParentCat.getStoreProductChildCatList().get(childPosition));
+			                                                                		storeProductParentCat.getStoreProductChildCatList().get(childPosition));
 			    											                intent.putExtras(bundle);
 			    											                startActivity(intent);
 																
@@ -218,13 +217,13 @@ public class StoreGoodsManageActivity extends LHBaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-		boolean loolean = false;
+		boolean handled = false;
 		// Only the first press finishes; repeats from a held key go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
 			finish();
-			loolean = true;
+			handled = true;
 		} else
-			loolean = super.onKeyDown(keyCode, keyEvent);
-		return loolean;
+			handled = super.onKeyDown(keyCode, keyEvent);
+		return handled;
 	}
 }
