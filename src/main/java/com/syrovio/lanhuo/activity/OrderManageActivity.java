@@ -86,7 +86,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 
 	// Backs the list adapters and the row-click lookup. It is replaced on each first-page load and
 	// appended to by onFooterLoad.
-	private List<OrderInfo> orderInfolList = new ArrayList<OrderInfo>();
+	private List<OrderInfo> orderInfoList = new ArrayList<OrderInfo>();
 
 	/**
 	 * Xml
@@ -127,7 +127,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 	OrderInfo orderInfo = null;
 	GetOrderList getOrderList = null;
 	private int popupLocationOffsetHeight = 0;
-	// Holds one page from a footer load before it is appended to orderInfolList.
+	// Holds one page from a footer load before it is appended to orderInfoList.
 	List<OrderInfo> newList = new ArrayList<OrderInfo>();
 
 	@Override
@@ -225,7 +225,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 					pageSize = DEFAULT_PAGE_SIZE;
 					topTitleTextview.setText(R.string.pref_title_order_unconfirmed);
 					SEARCH_TYPE = R.id.radio_btn_order_unconfirmed;
-					orderInfolList.clear();
+					orderInfoList.clear();
 					queryOrderList(currentPage, pageSize, SEARCH_TYPE);
 					break;
 
@@ -234,7 +234,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 					pageSize = DEFAULT_PAGE_SIZE;
 					topTitleTextview.setText(R.string.pref_title_order_deliverying);
 					SEARCH_TYPE = R.id.radio_btn_order_be_confirmed;
-					orderInfolList.clear();
+					orderInfoList.clear();
 					queryOrderList(currentPage, pageSize, SEARCH_TYPE);
 					break;
 
@@ -243,7 +243,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 					pageSize = DEFAULT_PAGE_SIZE;
 					topTitleTextview.setText(R.string.pref_title_order_completed);
 					SEARCH_TYPE = R.id.radio_btn_order_completed;
-					orderInfolList.clear();
+					orderInfoList.clear();
 					queryOrderList(currentPage, pageSize, SEARCH_TYPE);
 					break;
 
@@ -252,7 +252,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 					pageSize = DEFAULT_PAGE_SIZE;
 					topTitleTextview.setText(R.string.pref_title_order_cancelled);
 					SEARCH_TYPE = R.id.radio_btn_order_cancelled;
-					orderInfolList.clear();
+					orderInfoList.clear();
 					queryOrderList(currentPage, pageSize, SEARCH_TYPE);
 					break;
 
@@ -349,25 +349,25 @@ public class OrderManageActivity extends LHBaseActivity implements
 										@Override
 										public void run() {
 											DialogUtil.removeDialog(context);
-											orderInfolList = null;
+											orderInfoList = null;
 											// A first-page query replaces the whole list rather
 											// than appending to it, so switching tabs or
 											// refreshing never mixes results.
-											orderInfolList = getOrderList
+											orderInfoList = getOrderList
 													.getOrderInfoList();
 											// An empty or missing result still installs a fresh
 											// empty adapter and resets the tab label without a
 											// count, so rows from the previous tab disappear.
-											if (orderInfolList == null
-													|| orderInfolList.size() == 0) {
+											if (orderInfoList == null
+													|| orderInfoList.size() == 0) {
 												CustomToast.showToast(context,
 														"暂时无数据！", 2000);
-												orderInfolList = new ArrayList<OrderInfo>();
+												orderInfoList = new ArrayList<OrderInfo>();
 												if (status == R.id.radio_btn_order_unconfirmed) {
 													radioBtnOrderUnconfirmed.setText("未确认");
 													orderManageAdapter = new OrderUnconfirmedAdapter(
 															context,
-															orderInfolList);
+															orderInfoList);
 													listViewOrderManagement
 															.setAdapter(orderManageAdapter);
 													listViewOrderManagement
@@ -378,7 +378,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 															.setText("送货中");
 													orderDeliveryAdapter = new OrderBeConfirmedAdapter(
 															context,
-															orderInfolList);
+															orderInfoList);
 													listViewOrderManagement
 															.setAdapter(orderDeliveryAdapter);
 													listViewOrderManagement
@@ -389,7 +389,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 															.setText("已完成");
 													orderCompletedAdapter = new OrderCompletedAdapter(
 															context,
-															orderInfolList);
+															orderInfoList);
 													listViewOrderManagement
 															.setAdapter(orderCompletedAdapter);
 													listViewOrderManagement
@@ -403,7 +403,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 													// apart.
 													orderCompletedAdapter = new OrderCompletedAdapter(
 															context,
-															orderInfolList);
+															orderInfoList);
 													listViewOrderManagement
 															.setAdapter(orderCompletedAdapter);
 													listViewOrderManagement
@@ -423,7 +423,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 																		.getTotalData()
 																+ ")");
 												orderManageAdapter = new OrderUnconfirmedAdapter(
-														context, orderInfolList);
+														context, orderInfoList);
 												listViewOrderManagement
 														.setAdapter(orderManageAdapter);
 												listViewOrderManagement
@@ -436,7 +436,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 																		.getTotalData()
 																+ ")");
 												orderDeliveryAdapter = new OrderBeConfirmedAdapter(
-														context, orderInfolList);
+														context, orderInfoList);
 												listViewOrderManagement
 														.setAdapter(orderDeliveryAdapter);
 												listViewOrderManagement
@@ -449,7 +449,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 																		.getTotalData()
 																+ ")");
 												orderCompletedAdapter = new OrderCompletedAdapter(
-														context, orderInfolList);
+														context, orderInfoList);
 												listViewOrderManagement
 														.setAdapter(orderCompletedAdapter);
 												listViewOrderManagement
@@ -462,7 +462,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 																		.getTotalData()
 																+ ")");
 												orderCompletedAdapter = new OrderCompletedAdapter(
-														context, orderInfolList);
+														context, orderInfoList);
 												listViewOrderManagement
 														.setAdapter(orderCompletedAdapter);
 												listViewOrderManagement
@@ -487,12 +487,12 @@ public class OrderManageActivity extends LHBaseActivity implements
 								DialogUtil.removeDialog(context);
 								// On a poor connection the tab is shown empty, with a label that
 								// has no count.
-								orderInfolList = new ArrayList<OrderInfo>();
+								orderInfoList = new ArrayList<OrderInfo>();
 								// 未确认
 								if (status == R.id.radio_btn_order_unconfirmed) {
 									radioBtnOrderUnconfirmed.setText("未确认");
 									orderManageAdapter = new OrderUnconfirmedAdapter(
-											context, orderInfolList);
+											context, orderInfoList);
 									listViewOrderManagement
 											.setAdapter(orderManageAdapter);
 									listViewOrderManagement
@@ -501,7 +501,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 								} else if (status == R.id.radio_btn_order_be_confirmed) {
 									radioBtnOrderBeConfirmed.setText("送货中");
 									orderDeliveryAdapter = new OrderBeConfirmedAdapter(
-											context, orderInfolList);
+											context, orderInfoList);
 									listViewOrderManagement
 											.setAdapter(orderDeliveryAdapter);
 									listViewOrderManagement
@@ -510,7 +510,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 								} else if (status == R.id.radio_btn_order_completed) {
 									radioBtnOrderCompleted.setText("已完成");
 									orderCompletedAdapter = new OrderCompletedAdapter(
-											context, orderInfolList);
+											context, orderInfoList);
 									listViewOrderManagement
 											.setAdapter(orderCompletedAdapter);
 									listViewOrderManagement
@@ -519,7 +519,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 								} else if (status == R.id.radio_btn_order_cancelled) {
 									radioBtnOrderCancelled.setText("已取消");
 									orderCompletedAdapter = new OrderCompletedAdapter(
-											context, orderInfolList);
+											context, orderInfoList);
 									listViewOrderManagement
 											.setAdapter(orderCompletedAdapter);
 									listViewOrderManagement
@@ -532,7 +532,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 
 	// Opens OrderDetailsActivity for the tapped row with request code 1. It passes the order id as
 	// a string and the tab's radio id as "radioType". The row is looked up by position in
-	// orderInfolList at click time, so that field must be the same list the current adapter was
+	// orderInfoList at click time, so that field must be the same list the current adapter was
 	// built from.
 	class OrderOnItemClickListener implements AdapterView.OnItemClickListener {
 		private int radioType;
@@ -544,7 +544,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {
-			orderInfo = orderInfolList.get(arg2);
+			orderInfo = orderInfoList.get(arg2);
 			Intent intent = new Intent(context, OrderDetailsActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("orderId", orderInfo.getOrderId() + "");
@@ -809,7 +809,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 												} else {
 													// Rows are appended to the existing list, and the
 													// adapter is rebuilt over the whole list.
-													orderInfolList
+													orderInfoList
 															.addAll(newList);
 													// 未确认
 													if (SEARCH_TYPE == R.id.radio_btn_order_unconfirmed) {
@@ -820,7 +820,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 																		+ ")");
 														orderManageAdapter = new OrderUnconfirmedAdapter(
 																context,
-																orderInfolList);
+																orderInfoList);
 														listViewOrderManagement
 																.setAdapter(orderManageAdapter);
 													} else if (SEARCH_TYPE == R.id.radio_btn_order_be_confirmed) {
@@ -831,7 +831,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 																		+ ")");
 														orderDeliveryAdapter = new OrderBeConfirmedAdapter(
 																context,
-																orderInfolList);
+																orderInfoList);
 														listViewOrderManagement
 																.setAdapter(orderDeliveryAdapter);
 													} else if (SEARCH_TYPE == R.id.radio_btn_order_completed) {
@@ -842,7 +842,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 																		+ ")");
 														orderCompletedAdapter = new OrderCompletedAdapter(
 																context,
-																orderInfolList);
+																orderInfoList);
 														listViewOrderManagement
 																.setAdapter(orderCompletedAdapter);
 													} else if (SEARCH_TYPE == R.id.radio_btn_order_cancelled) {
@@ -853,12 +853,12 @@ public class OrderManageActivity extends LHBaseActivity implements
 																		+ ")");
 														orderCompletedAdapter = new OrderCompletedAdapter(
 																context,
-																orderInfolList);
+																orderInfoList);
 														listViewOrderManagement
 																.setAdapter(orderCompletedAdapter);
 													}
 													// Clearing newList after addAll leaves the appended
-													// rows in orderInfolList. The next load reuses this
+													// rows in orderInfoList. The next load reuses this
 													// field.
 													newList.clear();
 												}
