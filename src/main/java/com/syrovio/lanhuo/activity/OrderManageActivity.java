@@ -706,7 +706,7 @@ public class OrderManageActivity extends LHBaseActivity implements
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// Refresh restarts at page 1 and replaces the list. The header is marked finished right
 		// after the request is sent, not when the reply arrives.
-		currentPage = 1;
+		currentPage = DEFAULT_CURRENT_PAGE;
 		queryOrderList(currentPage, pageSize, SEARCH_TYPE);
 		pullToRefreshView.onHeaderRefreshFinish();
 	}
