@@ -100,11 +100,11 @@ public class MyCustomerAdapter extends BaseAdapter {
 		}
 
 		//查看订单
-		holder.textCustomerName.setOnClickListener(new NewsDetailsOnClickListener(customer));
+		holder.textCustomerName.setOnClickListener(new CustomerOrdersOnClickListener(customer));
 		// All three texts open the same customer's orders. A new listener is set on each bind, so
 		// a recycled row points at its current customer.
-		holder.textCustomerOrder.setOnClickListener(new NewsDetailsOnClickListener(customer));
-		holder.textCustomerCollected.setOnClickListener(new NewsDetailsOnClickListener(customer));
+		holder.textCustomerOrder.setOnClickListener(new CustomerOrdersOnClickListener(customer));
+		holder.textCustomerCollected.setOnClickListener(new CustomerOrdersOnClickListener(customer));
 		return convertView;
 	}
 
@@ -126,10 +126,10 @@ public class MyCustomerAdapter extends BaseAdapter {
 	 * Starts CustomerOrdersActivity with the customer's uid under the key "uid". No new-task flag
 	 * is set, so the context should be an Activity.
 	 */
-	class NewsDetailsOnClickListener implements View.OnClickListener {
+	class CustomerOrdersOnClickListener implements View.OnClickListener {
 		private Customer customer = new Customer();
 
-		private NewsDetailsOnClickListener(Customer customer) {
+		private CustomerOrdersOnClickListener(Customer customer) {
 			this.customer = customer;
 		}
 
