@@ -81,7 +81,7 @@ public class PrinterSettingActivity extends LHBaseActivity implements
 	
 	private int printNum = 1;
 
-	private String[] catname;
+	private String[] printNumChoices;
 	private ArrayList<BluetoothDevice> unbondDevices = new ArrayList<BluetoothDevice>(); // 未绑定设备
 	private ArrayList<BluetoothDevice> bondDevices = new ArrayList<BluetoothDevice>(); // 已绑定设备
 	private BluetoothAdapter bluetoothAdapter = BluetoothAdapter
@@ -184,9 +184,9 @@ public class PrinterSettingActivity extends LHBaseActivity implements
 
 		// These are the choices for copies per print. They must stay numeric strings because they
 		// are parsed into printNum.
-		catname = new String[] { "1", "2", "3", "4", "5" };
+		printNumChoices = new String[] { "1", "2", "3", "4", "5" };
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-				PrinterSettingActivity.this, R.layout.my_spinner, catname);
+				PrinterSettingActivity.this, R.layout.my_spinner, printNumChoices);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		// 绑定到spinner对象上
@@ -198,7 +198,7 @@ public class PrinterSettingActivity extends LHBaseActivity implements
 					int position, long _id) {
 				// The spinner items are the strings "1" to "5", so printNum is position + 1. For
 				// example, position 2 gives 3 copies.
-				printNum = Integer.valueOf(catname[position]);
+				printNum = Integer.valueOf(printNumChoices[position]);
 				LHLogger.i(this, "printNum:" + printNum);
 			}
 
