@@ -237,10 +237,10 @@ public class PrinterSettingActivity extends LHBaseActivity implements
 		// 并遍历获取蓝牙驱动程序配对好的有名称和地址的设备信息
 		Set<BluetoothDevice> pairedDevices = bluetoothAdapter
 				.getBondedDevices();
-		// 把已绑定的设备加入bandDevices列表
+		// 把已绑定的设备加入bondDevices列表
 		if (pairedDevices.size() > 0) {
 			for (BluetoothDevice bluetoothDevice : pairedDevices) {
-				addBandDevices(bluetoothDevice);
+				addBondDevices(bluetoothDevice);
 			}
 		}
 		addBondDevicesToListView();
@@ -459,7 +459,7 @@ public class PrinterSettingActivity extends LHBaseActivity implements
 	}
 
 	// 增加已绑定
-	public void addBandDevices(BluetoothDevice device) {
+	public void addBondDevices(BluetoothDevice device) {
 		LHLogger.i(context, "已绑定设备名称：" + device.getName());
 		if (!bondDevices.contains(device)) {
 			bondDevices.add(device);
