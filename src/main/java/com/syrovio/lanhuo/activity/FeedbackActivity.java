@@ -65,7 +65,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 	@ViewInject(R.id.listview_complaints)
 	private ListView listViewComplaints;
 	private ComplaintsAdapter complaintsAdapter ;
-	private List<Complaints> complaintliList = new ArrayList<Complaints>();
+	private List<Complaints> complaintList = new ArrayList<Complaints>();
 
 	private PopupWindow popupWindowNewDelete;//新动态删除
 	private PopupWindow popupWindowSearch;//搜索
@@ -159,7 +159,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 					case R.id.radio_btn_complaints:
 						topTitleTextview.setText(R.string.pref_title_complaints);
 						SEARCHtYPE = R.string.pref_title_complaints;
-						complaintsAdapter = new ComplaintsAdapter(context, complaintliList);
+						complaintsAdapter = new ComplaintsAdapter(context, complaintList);
 						listViewComplaints.setAdapter(complaintsAdapter);
 						//给投诉项目添加点击事件
 						listViewComplaints.setOnItemClickListener(new ComplaintsOnItemClickListener(R.id.radio_btn_complaints));
@@ -457,7 +457,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 				intent.putExtras(bundle);
 				startActivity(intent);
 			} else if (radioType == R.id.radio_btn_complaints) {// 投诉项目添加点击事件
-				Complaints complaints = complaintliList.get(arg2);
+				Complaints complaints = complaintList.get(arg2);
 
 				Intent intent = new Intent(context, ComplaintsDetailsActivity.class);
 
