@@ -96,7 +96,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 	private InputMethodManager inputManager;
 	private int popupLocationOffsetHeight = 0;
 	//记录当前的搜索类型
-	private static int SEARCHtYPE ;
+	private static int SEARCH_TYPE ;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -117,7 +117,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 		inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		//默认设置是显示的“动态”的内容
 		topTitleTextview.setText(R.string.pref_title_news);
-		SEARCHtYPE = R.string.pref_title_news;
+		SEARCH_TYPE = R.string.pref_title_news;
 	}
 	@Override
 	public void setListeners() {
@@ -139,7 +139,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 				switch (checkedId) {
 					case R.id.radio_btn_news:
 						topTitleTextview.setText(R.string.pref_title_news);
-						SEARCHtYPE = R.string.pref_title_news;
+						SEARCH_TYPE = R.string.pref_title_news;
 						newsAdapter = new NewsAdapter(context, newsList);
 						listViewComplaints.setAdapter(newsAdapter);
 						//给动态项目添加点击事件
@@ -147,7 +147,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 						break;
 					case R.id.radio_btn_evaluation:
 						topTitleTextview.setText(R.string.pref_title_comments);
-						SEARCHtYPE = R.string.pref_title_comments;
+						SEARCH_TYPE = R.string.pref_title_comments;
 						commentsAdapter = new CommentsAdapter(context,commentList);
 						listViewComplaints.setAdapter(commentsAdapter);
 						//给选项项目添加点击事件
@@ -158,7 +158,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 						break;
 					case R.id.radio_btn_complaints:
 						topTitleTextview.setText(R.string.pref_title_complaints);
-						SEARCHtYPE = R.string.pref_title_complaints;
+						SEARCH_TYPE = R.string.pref_title_complaints;
 						complaintsAdapter = new ComplaintsAdapter(context, complaintList);
 						listViewComplaints.setAdapter(complaintsAdapter);
 						//给投诉项目添加点击事件
@@ -184,7 +184,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 		}
 		switch (v.getId()) {
 			case R.id.title_btn_search: //搜索
-				searchPanle(v,SEARCHtYPE);
+				searchPanle(v,SEARCH_TYPE);
 				break;
 			case R.id.title_btn_add_product: //添加产品
 
@@ -473,7 +473,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {// 下拉刷新
 		// On the comments tab the comments are loaded again from page 1; news and complaints have no source.
-		if (SEARCHtYPE == R.string.pref_title_comments) {
+		if (SEARCH_TYPE == R.string.pref_title_comments) {
 			currentPage = 1;
 			queryCommentList(currentPage, pageSize);
 		}
@@ -483,7 +483,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 	@Override
 	public void onFooterLoad(PullToRefreshView view) {// 加载更多
 		// On the comments tab the next page is asked for and appended.
-		if (SEARCHtYPE == R.string.pref_title_comments) {
+		if (SEARCH_TYPE == R.string.pref_title_comments) {
 			currentPage = currentPage + 1;
 			queryCommentList(currentPage, pageSize);
 		}
