@@ -44,8 +44,8 @@ private TextView textComplaintsReason;//投诉原因
 private TextView textComplaintsDetailReason;//详细原因
 private TextView textComplaintsTime;//时间
 
-private RelativeLayout linearLookOrder;//查看订单
-private RelativeLayout linearCallBuyerPhone;//联系买家
+private RelativeLayout relativeLookOrder;//查看订单
+private RelativeLayout relativeCallBuyerPhone;//联系买家
 
 private LinearLayout linearAgreeContent;//同意布局
 private LinearLayout linearRefuseContent;//拒绝布局
@@ -87,8 +87,8 @@ private EditText editTextComplaintsReplyContent;//回复内容
 		textComplaintsDetailReason = (TextView) findViewById(R.id.text_complaints_detail_reason);
 		textComplaintsTime = (TextView) findViewById(R.id.text_complaints_time);
 		
-		linearLookOrder = (RelativeLayout) findViewById(R.id.relative_look_order);
-		linearCallBuyerPhone = (RelativeLayout) findViewById(R.id.relative_call_buyer_phone);
+		relativeLookOrder = (RelativeLayout) findViewById(R.id.relative_look_order);
+		relativeCallBuyerPhone = (RelativeLayout) findViewById(R.id.relative_call_buyer_phone);
 		
 		linearAgreeContent = (LinearLayout) findViewById(R.id.linear_agree_content);
 		linearRefuseContent = (LinearLayout) findViewById(R.id.linear_refuse_content);
@@ -113,8 +113,8 @@ private EditText editTextComplaintsReplyContent;//回复内容
 	@Override
 	public void setListeners() {
 		leftButton.setOnClickListener(this);
-		linearLookOrder.setOnClickListener(this);
-		linearCallBuyerPhone.setOnClickListener(this);
+		relativeLookOrder.setOnClickListener(this);
+		relativeCallBuyerPhone.setOnClickListener(this);
 		
 		btnComplaintsDealAgree.setOnClickListener(this);
 		btnComplaintsDealRefuse.setOnClickListener(this);
