@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syrovio.lanhuo.R;
-import com.syrovio.lanhuo.data.model.OrderGoodsInfo;
 import com.syrovio.lanhuo.data.model.OrderInfo;
 import com.syrovio.lanhuo.util.LanHuoUtil;
 
@@ -94,7 +93,7 @@ public class OrderBeConfirmedAdapter extends BaseAdapter{
 		StringBuffer sb = new StringBuffer();
 		int i=0,size = orderInfo.getGoodsInfos().size();
 		for(;i<size;i++){
-			sb.append(((OrderGoodsInfo) orderInfo.getGoodsInfos().get(i)).getGoodsName()+",");
+			sb.append(orderInfo.getGoodsInfos().get(i).getGoodsName()+",");
 		}
 		holder.textOrderContent.setText(sb.toString());
 		
@@ -102,7 +101,7 @@ public class OrderBeConfirmedAdapter extends BaseAdapter{
 		// "共计5件商品".
 		int a=0;
 		for(int j=0;j<orderInfo.getGoodsInfos().size();j++){
-			a+= ((OrderGoodsInfo) orderInfo.getGoodsInfos().get(j)).getQuantity();
+			a+= orderInfo.getGoodsInfos().get(j).getQuantity();
 		}
 		
 		// Html.fromHtml colours the count, the order fee and the delivery fee. The order fee is

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syrovio.lanhuo.R;
-import com.syrovio.lanhuo.data.model.OrderGoodsInfo;
 import com.syrovio.lanhuo.data.model.OrderInfo;
 import com.syrovio.lanhuo.util.LanHuoUtil;
 
@@ -79,14 +78,14 @@ public class OrderCompletedAdapter extends BaseAdapter{
 		StringBuffer sb = new StringBuffer();
 		int i=0,size = orderInfo.getGoodsInfos().size();
 		for(;i<size;i++){
-			sb.append(((OrderGoodsInfo) orderInfo.getGoodsInfos().get(i)).getGoodsName()+",");
+			sb.append(orderInfo.getGoodsInfos().get(i).getGoodsName()+",");
 		}
 		holder.textOrderContent.setText(sb.toString());
 		
 		// Total item count across all goods lines. For example, quantities 1 and 4 show 5 items.
 		int a=0;
 		for(int j=0;j<orderInfo.getGoodsInfos().size();j++){
-			a+= ((OrderGoodsInfo) orderInfo.getGoodsInfos().get(j)).getQuantity();
+			a+= orderInfo.getGoodsInfos().get(j).getQuantity();
 		}
 		
 		holder.textOrderPrice.setText(Html.fromHtml("共计" +

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syrovio.lanhuo.R;
-import com.syrovio.lanhuo.data.model.OrderGoodsInfo;
 import com.syrovio.lanhuo.data.model.OrderInfo;
 import com.syrovio.lanhuo.util.LanHuoUtil;
 
@@ -94,10 +93,10 @@ public class OrderUnconfirmedAdapter extends BaseAdapter {
         int goodsTotalNum = 0;
         int size = orderInfo.getGoodsInfos().size();
         for (int i = 0; i < size; i++) {
-            sb.append("" + ((OrderGoodsInfo) orderInfo.getGoodsInfos().get(i)).getGoodsName() + ",");
+            sb.append("" + orderInfo.getGoodsInfos().get(i).getGoodsName() + ",");
             // goodsTotalNum holds only the current item's quantity, and orderTotalNum is the
             // running sum. For example, quantities 2 and 3 give a total of 5.
-            goodsTotalNum = ((OrderGoodsInfo) orderInfo.getGoodsInfos().get(i)).getQuantity();
+            goodsTotalNum = orderInfo.getGoodsInfos().get(i).getQuantity();
             orderTotalNum += goodsTotalNum;
         }
         /**
