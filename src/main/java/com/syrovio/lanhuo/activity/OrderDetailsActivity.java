@@ -302,11 +302,11 @@ public class OrderDetailsActivity extends LHBaseActivity implements
                 }
                 sb.append("--------------------------------\n");
                 // The count sums quantities, not lines: two lines of 2 and 3 items print 5.
-                int a = 0;
+                int orderTotalNum = 0;
                 for (int i = 0; i < orderGoodsInfoList.size(); i++) {
-                    a += orderGoodsInfoList.get(i).getQuantity();
+                    orderTotalNum += orderGoodsInfoList.get(i).getQuantity();
                 }
-                sb.append("数量：" + a + "\n");
+                sb.append("数量：" + orderTotalNum + "\n");
                 sb.append("金额：￥" + orderInfo.getOrderFee() + " (运费:￥" + orderInfo.getDeliveryFee() + ")\n");
                 if (orderInfo.getPaymentType() == 1) {
                     sb.append("支付方式：在线支付\n");
@@ -513,13 +513,13 @@ public class OrderDetailsActivity extends LHBaseActivity implements
                             orderGoodsInfoList = orderInfo.getGoodsInfos();
                             // Same quantity sum as on the receipt: lines of 2 and 3 items show 5
                             // goods.
-                            int a = 0;
+                            int orderTotalNum = 0;
                             for (int i = 0; i < orderGoodsInfoList.size(); i++) {
-                                a += orderGoodsInfoList.get(i).getQuantity();
+                                orderTotalNum += orderGoodsInfoList.get(i).getQuantity();
                             }
                             textOrderNumAndPrice.setText(Html
                                     .fromHtml("共计<font color='#cc3333'>"
-                                            + a
+                                            + orderTotalNum
                                             + "</font>件商品，<font color='#cc3333'>￥:"
                                             + orderInfo.getOrderFee()
                                             + "</font> (含<font color='#cc3333'>"

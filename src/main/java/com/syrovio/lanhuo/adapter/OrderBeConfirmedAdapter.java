@@ -99,15 +99,15 @@ public class OrderBeConfirmedAdapter extends BaseAdapter{
 		
 		// Adds up the quantities of all goods lines. For example, quantities 2 and 3 show
 		// "共计5件商品".
-		int a=0;
+		int orderTotalNum=0;
 		for(int j=0;j<orderInfo.getGoodsInfos().size();j++){
-			a+= orderInfo.getGoodsInfos().get(j).getQuantity();
+			orderTotalNum+= orderInfo.getGoodsInfos().get(j).getQuantity();
 		}
 		
 		// Html.fromHtml colours the count, the order fee and the delivery fee. The order fee is
 		// shown as returned, and the delivery fee appears in brackets after it.
 		holder.textOrderPrice.setText(Html.fromHtml("共计" +
-				"<font color='#cc3333'>"+a+"</font>件商品，" +
+				"<font color='#cc3333'>"+orderTotalNum+"</font>件商品，" +
 				"<font color='#cc3333'>￥:"+orderInfo.getOrderFee()+"</font> "+
 				"(含<font color='#cc3333'>"+orderInfo.getDeliveryFee()+"</font>元运送费)"));
 		

@@ -83,13 +83,13 @@ public class OrderCompletedAdapter extends BaseAdapter{
 		holder.textOrderContent.setText(sb.toString());
 		
 		// Total item count across all goods lines. For example, quantities 1 and 4 show 5 items.
-		int a=0;
+		int orderTotalNum=0;
 		for(int j=0;j<orderInfo.getGoodsInfos().size();j++){
-			a+= orderInfo.getGoodsInfos().get(j).getQuantity();
+			orderTotalNum+= orderInfo.getGoodsInfos().get(j).getQuantity();
 		}
 		
 		holder.textOrderPrice.setText(Html.fromHtml("共计" +
-				"<font color='#cc3333'>"+a+"</font>件商品，" +
+				"<font color='#cc3333'>"+orderTotalNum+"</font>件商品，" +
 				"<font color='#cc3333'>￥:"+orderInfo.getOrderFee()+"</font> "+
 				"(含<font color='#cc3333'>"+orderInfo.getDeliveryFee()+"</font>元运送费)"));
 		
