@@ -424,13 +424,13 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 			this.radioType = type;
 		}
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			if (radioType == R.id.radio_btn_news) {// 新动态项目添加点击事件
-				NewsAdapter.ViewHolder holder = (NewsAdapter.ViewHolder) arg1.getTag();
+				NewsAdapter.ViewHolder holder = (NewsAdapter.ViewHolder) view.getTag();
 				// The tap toggles the row's checkbox and stores the new state by position.
 				// checkNum then moves by one in the matching direction.
 				holder.checkBox.toggle();
-				NewsAdapter.getIsSelected().put(arg2, holder.checkBox.isChecked());
+				NewsAdapter.getIsSelected().put(position, holder.checkBox.isChecked());
 				if (holder.checkBox.isChecked()== true) {
 					checkNum++;
 				} else {
@@ -444,12 +444,12 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 				} else {// 显示popupWindowNewDelete
 					// Each tap that leaves at least one row checked builds and shows a fresh
 					// delete panel anchored at the tapped row.
-					newDeletePanle(arg1,newsList);
+					newDeletePanle(view,newsList);
 				}
 			} else if (radioType == R.id.radio_btn_evaluation) {// 选项项目添加点击事件
 				// The position indexes commentList directly, so this must be the same list the
 				// current adapter shows.
-				Comments comments = commentList.get(arg2);
+				Comments comments = commentList.get(position);
 				Intent intent = new Intent(context, CommentsDetailsActivity.class);
 
 				Bundle bundle = new Bundle();
@@ -457,7 +457,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 				intent.putExtras(bundle);
 				startActivity(intent);
 			} else if (radioType == R.id.radio_btn_complaints) {// 投诉项目添加点击事件
-				Complaints complaints = complaintList.get(arg2);
+				Complaints complaints = complaintList.get(position);
 
 				Intent intent = new Intent(context, ComplaintsDetailsActivity.class);
 

@@ -348,10 +348,10 @@ public class OrderByKeywordsActivity extends LHBaseActivity implements
 	 */
 	class OrderOnItemClickListener implements AdapterView.OnItemClickListener {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// The position indexes orderInfoList, the same list the adapter was built from.
-			orderInfo = orderInfoList.get(arg2);
+			orderInfo = orderInfoList.get(position);
 			Intent intent = new Intent(context, OrderDetailsActivity.class);
 			Bundle bundle = new Bundle();
 			// The detail screen gets the id as a string under "orderId".

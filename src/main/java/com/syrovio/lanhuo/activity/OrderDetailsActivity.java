@@ -721,8 +721,8 @@ public class OrderDetailsActivity extends LHBaseActivity implements
         radioGroup
                 .setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(RadioGroup arg0, int arg1) {
-                        radioButtonSelectedId = arg0.getCheckedRadioButtonId();
+                    public void onCheckedChanged(RadioGroup group, int checkedId) {
+                        radioButtonSelectedId = group.getCheckedRadioButtonId();
                     }
                 });
 

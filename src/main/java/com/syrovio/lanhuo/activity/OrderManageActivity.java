@@ -542,9 +542,9 @@ public class OrderManageActivity extends LHBaseActivity implements
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			orderInfo = orderInfoList.get(arg2);
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			orderInfo = orderInfoList.get(position);
 			Intent intent = new Intent(context, OrderDetailsActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("orderId", orderInfo.getOrderId() + "");

@@ -36,14 +36,14 @@ public class OrderUnconfirmedAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return list.get(arg0);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The row id is just the position, so ids are not stable when the list changes.
-        return arg0;
+        return position;
     }
 
     @Override
