@@ -748,9 +748,8 @@ public class OrderDetailsActivity extends LHBaseActivity implements
                         // start. Only invalid JSON falls back to the Intent extra.
                         orderId = obj.getString("key");
                         LHLogger.e(OrderDetailsActivity.this, "obj.getString('orderId')--->" + orderId);
-                        String value = obj.getString("key");
                         LHLogger.e(OrderDetailsActivity.this, "get custom value:"
-                                + value);
+                                + orderId);
                     }
                 } catch (JSONException e) {
                     orderId = OrderDetailsActivity.this.getIntent().getStringExtra("orderId");
