@@ -65,7 +65,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 	@ViewInject(R.id.listview_complaints)
 	private ListView listViewComplaints;
 	private ComplaintsAdapter complaintsAdapter ;
-	private List<Complaints> complaintliList = new ArrayList<Complaints>();
+	private List<Complaints> complaintList = new ArrayList<Complaints>();
 
 	private PopupWindow popupWindowNewDelete;//新动态删除
 	private PopupWindow popupWindowSearch;//搜索
@@ -96,7 +96,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 	private InputMethodManager inputManager;
 	private int popupLocationOffsetHeight = 0;
 	//记录当前的搜索类型
-	private static int SEARCHtYPE ;
+	private static int SEARCH_TYPE ;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -117,7 +117,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 		inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		//默认设置是显示的“动态”的内容
 		topTitleTextview.setText(R.string.pref_title_news);
-		SEARCHtYPE = R.string.pref_title_news;
+		SEARCH_TYPE = R.string.pref_title_news;
 	}
 	@Override
 	public void setListeners() {
@@ -139,7 +139,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 				switch (checkedId) {
 					case R.id.radio_btn_news:
 						topTitleTextview.setText(R.string.pref_title_news);
-						SEARCHtYPE = R.string.pref_title_news;
+						SEARCH_TYPE = R.string.pref_title_news;
 						newsAdapter = new NewsAdapter(context, newsList);
 						listViewComplaints.setAdapter(newsAdapter);
 						//给动态项目添加点击事件
@@ -147,7 +147,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 						break;
 					case R.id.radio_btn_evaluation:
 						topTitleTextview.setText(R.string.pref_title_comments);
-						SEARCHtYPE = R.string.pref_title_comments;
+						SEARCH_TYPE = R.string.pref_title_comments;
 						commentsAdapter = new CommentsAdapter(context,commentList);
 						listViewComplaints.setAdapter(commentsAdapter);
 						//给选项项目添加点击事件
@@ -158,8 +158,8 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 						break;
 					case R.id.radio_btn_complaints:
 						topTitleTextview.setText(R.string.pref_title_complaints);
-						SEARCHtYPE = R.string.pref_title_complaints;
-						complaintsAdapter = new ComplaintsAdapter(context, complaintliList);
+						SEARCH_TYPE = R.string.pref_title_complaints;
+						complaintsAdapter = new ComplaintsAdapter(context, complaintList);
 						listViewComplaints.setAdapter(complaintsAdapter);
 						//给投诉项目添加点击事件
 						listViewComplaints.setOnItemClickListener(new ComplaintsOnItemClickListener(R.id.radio_btn_complaints));
@@ -184,7 +184,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 		}
 		switch (v.getId()) {
 			case R.id.title_btn_search: //搜索
-				searchPanle(v,SEARCHtYPE);
+				searchPanle(v,SEARCH_TYPE);
 				break;
 			case R.id.title_btn_add_product: //添加产品
 
@@ -424,13 +424,13 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 			this.radioType = type;
 		}
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			if (radioType == R.id.radio_btn_news) {// 新动态项目添加点击事件
-				NewsAdapter.ViewHolder holder = (NewsAdapter.ViewHolder) arg1.getTag();
+				NewsAdapter.ViewHolder holder = (NewsAdapter.ViewHolder) view.getTag();
 				// The tap toggles the row's checkbox and stores the new state by position.
 				// checkNum then moves by one in the matching direction.
 				holder.checkBox.toggle();
-				NewsAdapter.getIsSelected().put(arg2, holder.checkBox.isChecked());
+				NewsAdapter.getIsSelected().put(position, holder.checkBox.isChecked());
 				if (holder.checkBox.isChecked()== true) {
 					checkNum++;
 				} else {
@@ -444,12 +444,12 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 				} else {// 显示popupWindowNewDelete
 					// Each tap that leaves at least one row checked builds and shows a fresh
 					// delete panel anchored at the tapped row.
-					newDeletePanle(arg1,newsList);
+					newDeletePanle(view,newsList);
 				}
 			} else if (radioType == R.id.radio_btn_evaluation) {// 选项项目添加点击事件
 				// The position indexes commentList directly, so this must be the same list the
 				// current adapter shows.
-				Comments comments = commentList.get(arg2);
+				Comments comments = commentList.get(position);
 				Intent intent = new Intent(context, CommentsDetailsActivity.class);
 
 				Bundle bundle = new Bundle();
@@ -457,7 +457,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 				intent.putExtras(bundle);
 				startActivity(intent);
 			} else if (radioType == R.id.radio_btn_complaints) {// 投诉项目添加点击事件
-				Complaints complaints = complaintliList.get(arg2);
+				Complaints complaints = complaintList.get(position);
 
 				Intent intent = new Intent(context, ComplaintsDetailsActivity.class);
 
@@ -473,7 +473,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {// 下拉刷新
 		// On the comments tab the comments are loaded again from page 1; news and complaints have no source.
-		if (SEARCHtYPE == R.string.pref_title_comments) {
+		if (SEARCH_TYPE == R.string.pref_title_comments) {
 			currentPage = 1;
 			queryCommentList(currentPage, pageSize);
 		}
@@ -483,7 +483,7 @@ public class FeedbackActivity extends LHBaseActivity implements BaseActInterface
 	@Override
 	public void onFooterLoad(PullToRefreshView view) {// 加载更多
 		// On the comments tab the next page is asked for and appended.
-		if (SEARCHtYPE == R.string.pref_title_comments) {
+		if (SEARCH_TYPE == R.string.pref_title_comments) {
 			currentPage = currentPage + 1;
 			queryCommentList(currentPage, pageSize);
 		}

@@ -81,7 +81,7 @@ public class PrinterSettingActivity extends LHBaseActivity implements
 	
 	private int printNum = 1;
 
-	private String[] catname;
+	private String[] printNumChoices;
 	private ArrayList<BluetoothDevice> unbondDevices = new ArrayList<BluetoothDevice>(); // 未绑定设备
 	private ArrayList<BluetoothDevice> bondDevices = new ArrayList<BluetoothDevice>(); // 已绑定设备
 	private BluetoothAdapter bluetoothAdapter = BluetoothAdapter
@@ -184,9 +184,9 @@ public class PrinterSettingActivity extends LHBaseActivity implements
 
 		// These are the choices for copies per print. They must stay numeric strings because they
 		// are parsed into printNum.
-		catname = new String[] { "1", "2", "3", "4", "5" };
+		printNumChoices = new String[] { "1", "2", "3", "4", "5" };
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-				PrinterSettingActivity.this, R.layout.my_spinner, catname);
+				PrinterSettingActivity.this, R.layout.my_spinner, printNumChoices);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		// 绑定到spinner对象上
@@ -198,7 +198,7 @@ public class PrinterSettingActivity extends LHBaseActivity implements
 					int position, long _id) {
 				// The spinner items are the strings "1" to "5", so printNum is position + 1. For
 				// example, position 2 gives 3 copies.
-				printNum = Integer.valueOf(catname[position]);
+				printNum = Integer.valueOf(printNumChoices[position]);
 				LHLogger.i(this, "printNum:" + printNum);
 			}
 
@@ -237,10 +237,10 @@ public class PrinterSettingActivity extends LHBaseActivity implements
 		// 并遍历获取蓝牙驱动程序配对好的有名称和地址的设备信息
 		Set<BluetoothDevice> pairedDevices = bluetoothAdapter
 				.getBondedDevices();
-		// 把已绑定的设备加入bandDevices列表
+		// 把已绑定的设备加入bondDevices列表
 		if (pairedDevices.size() > 0) {
 			for (BluetoothDevice bluetoothDevice : pairedDevices) {
-				addBandDevices(bluetoothDevice);
+				addBondDevices(bluetoothDevice);
 			}
 		}
 		addBondDevicesToListView();
@@ -459,7 +459,7 @@ public class PrinterSettingActivity extends LHBaseActivity implements
 	}
 
 	// 增加已绑定
-	public void addBandDevices(BluetoothDevice device) {
+	public void addBondDevices(BluetoothDevice device) {
 		LHLogger.i(context, "已绑定设备名称：" + device.getName());
 		if (!bondDevices.contains(device)) {
 			bondDevices.add(device);

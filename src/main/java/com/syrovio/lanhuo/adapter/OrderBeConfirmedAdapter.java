@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syrovio.lanhuo.R;
-import com.syrovio.lanhuo.data.model.OrderGoodsInfo;
 import com.syrovio.lanhuo.data.model.OrderInfo;
 import com.syrovio.lanhuo.util.LanHuoUtil;
 
@@ -43,13 +42,13 @@ public class OrderBeConfirmedAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return list.get(arg0);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -94,21 +93,21 @@ public class OrderBeConfirmedAdapter extends BaseAdapter{
 		StringBuffer sb = new StringBuffer();
 		int i=0,size = orderInfo.getGoodsInfos().size();
 		for(;i<size;i++){
-			sb.append(((OrderGoodsInfo) orderInfo.getGoodsInfos().get(i)).getGoodsName()+",");
+			sb.append(orderInfo.getGoodsInfos().get(i).getGoodsName()+",");
 		}
 		holder.textOrderContent.setText(sb.toString());
 		
 		// Adds up the quantities of all goods lines. For example, quantities 2 and 3 show
 		// "共计5件商品".
-		int a=0;
+		int orderTotalNum=0;
 		for(int j=0;j<orderInfo.getGoodsInfos().size();j++){
-			a+= ((OrderGoodsInfo) orderInfo.getGoodsInfos().get(j)).getQuantity();
+			orderTotalNum+= orderInfo.getGoodsInfos().get(j).getQuantity();
 		}
 		
 		// Html.fromHtml colours the count, the order fee and the delivery fee. The order fee is
 		// shown as returned, and the delivery fee appears in brackets after it.
 		holder.textOrderPrice.setText(Html.fromHtml("共计" +
-				"<font color='#cc3333'>"+a+"</font>件商品，" +
+				"<font color='#cc3333'>"+orderTotalNum+"</font>件商品，" +
 				"<font color='#cc3333'>￥:"+orderInfo.getOrderFee()+"</font> "+
 				"(含<font color='#cc3333'>"+orderInfo.getDeliveryFee()+"</font>元运送费)"));
 		

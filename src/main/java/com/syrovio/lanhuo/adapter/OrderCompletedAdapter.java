@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syrovio.lanhuo.R;
-import com.syrovio.lanhuo.data.model.OrderGoodsInfo;
 import com.syrovio.lanhuo.data.model.OrderInfo;
 import com.syrovio.lanhuo.util.LanHuoUtil;
 
@@ -40,13 +39,13 @@ public class OrderCompletedAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return list.get(arg0);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -79,18 +78,18 @@ public class OrderCompletedAdapter extends BaseAdapter{
 		StringBuffer sb = new StringBuffer();
 		int i=0,size = orderInfo.getGoodsInfos().size();
 		for(;i<size;i++){
-			sb.append(((OrderGoodsInfo) orderInfo.getGoodsInfos().get(i)).getGoodsName()+",");
+			sb.append(orderInfo.getGoodsInfos().get(i).getGoodsName()+",");
 		}
 		holder.textOrderContent.setText(sb.toString());
 		
 		// Total item count across all goods lines. For example, quantities 1 and 4 show 5 items.
-		int a=0;
+		int orderTotalNum=0;
 		for(int j=0;j<orderInfo.getGoodsInfos().size();j++){
-			a+= ((OrderGoodsInfo) orderInfo.getGoodsInfos().get(j)).getQuantity();
+			orderTotalNum+= orderInfo.getGoodsInfos().get(j).getQuantity();
 		}
 		
 		holder.textOrderPrice.setText(Html.fromHtml("共计" +
-				"<font color='#cc3333'>"+a+"</font>件商品，" +
+				"<font color='#cc3333'>"+orderTotalNum+"</font>件商品，" +
 				"<font color='#cc3333'>￥:"+orderInfo.getOrderFee()+"</font> "+
 				"(含<font color='#cc3333'>"+orderInfo.getDeliveryFee()+"</font>元运送费)"));
 		
