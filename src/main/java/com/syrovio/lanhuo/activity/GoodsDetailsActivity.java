@@ -94,7 +94,7 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 	 /**
 	  * 当前打开的弹出view
 	  */
-	 private View mTimeView = null;
+	 private View mPanelView = null;
 	 private LayoutInflater mInflater; //一个在Activity中使用的变量，专门用于加载XML的LayoutInflater变量
 	 private AlertDialog alertDialogAddStoreProductCat;
 	 private AlertDialog alertDialogOperatingHints;
@@ -560,19 +560,19 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 	/** 初时化分类信息Wheelview */
 	private void panleStoreProductCat(final List<StoreProductParentCat> groupList) {
 		// 定初化数据空间(打开wheelview的布局)
-		mTimeView = mInflater.inflate(R.layout.panel_wheelview_two, null);
+		mPanelView = mInflater.inflate(R.layout.panel_wheelview_two, null);
 		// 设置标题
-		TextView textDes = (TextView) mTimeView.findViewById(R.id.text_des);
+		TextView textDes = (TextView) mPanelView.findViewById(R.id.text_des);
 		textDes.setText("商品分类选择");
 
 		// 构造wheel左控件
 		Button leftBtn;
 
-		final WheelView wheelLeft = (WheelView) mTimeView.findViewById(R.id.wheel_left);
+		final WheelView wheelLeft = (WheelView) mPanelView.findViewById(R.id.wheel_left);
 		wheelLeft.setVisibleItems(7);
 		wheelLeft.setCyclic(false); // 不循环滚动
 		wheelLeft.setAdapter(new StoreProductCatWheelAdapter(groupList));
-		final WheelView wheelRight = (WheelView) mTimeView.findViewById(R.id.wheel_right);
+		final WheelView wheelRight = (WheelView) mPanelView.findViewById(R.id.wheel_right);
 		wheelRight.setVisibleItems(7);
 		wheelRight.setCyclic(false); // 不循环滚动
 		wheelRight.setAdapter(new StoreProductCatChildWheelAdapter(groupList.get(0).getStoreProductChildCatList()));
@@ -589,7 +589,7 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 		});
 
 		/** 构造wheel的ok控件 */
-		leftBtn = (Button) mTimeView.findViewById(R.id.ok);
+		leftBtn = (Button) mPanelView.findViewById(R.id.ok);
 		leftBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				DialogUtil.removeDialog(v.getContext());
@@ -603,7 +603,7 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 				textStoreCat.setText(vLeft +"/"+ storeProductChildCat.getChildCatName());
 			}
 		});
-		DialogUtil.showDialog(mTimeView, Gravity.BOTTOM);
+		DialogUtil.showDialog(mPanelView, Gravity.BOTTOM);
 	}
 
 	/**
@@ -746,20 +746,20 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 	 * @param v
 	 */
 	@SuppressLint("InflateParams") private void openMageCropping(View v) {
-		mTimeView = mInflater.inflate(R.layout.panel_image_cropping, null);
+		mPanelView = mInflater.inflate(R.layout.panel_image_cropping, null);
 		/*
 		 * 根据id在布局中找到控件对象
 		 */
-		Button btnImageCroppingByCamera = (Button) mTimeView.findViewById(R.id.btn_image_cropping_by_camera);
-		Button btnImageCroppingByGallery = (Button) mTimeView.findViewById(R.id.btn_image_cropping_by_gallery);
-		Button btnImageCroppingByCancel = (Button) mTimeView.findViewById(R.id.btn_image_cropping_cancel);
+		Button btnImageCroppingByCamera = (Button) mPanelView.findViewById(R.id.btn_image_cropping_by_camera);
+		Button btnImageCroppingByGallery = (Button) mPanelView.findViewById(R.id.btn_image_cropping_by_gallery);
+		Button btnImageCroppingByCancel = (Button) mPanelView.findViewById(R.id.btn_image_cropping_cancel);
 		/*
 		 * 绑定事件
 		 */
 		btnImageCroppingByCamera.setOnClickListener(this);
 		btnImageCroppingByGallery.setOnClickListener(this);
 		btnImageCroppingByCancel.setOnClickListener(this);
-		DialogUtil.showDialog(mTimeView, Gravity.BOTTOM);
+		DialogUtil.showDialog(mPanelView, Gravity.BOTTOM);
 	}
 	
 	/**

@@ -86,7 +86,7 @@ public class GoodsDetailsEditGraphicActivity extends LHBaseActivity implements B
 	private static final int PHOTO_PICKED_WITH_DATA = 3021;// 从相册选取
 	private static final int CAMERA_WITH_DATA = 3023;// 从相机获取
 	// 弹出图片选择提示框
-	private View mTimeView = null;	
+	private View mPanelView = null;	
 	
 	private ImageView imageBtnGoodsPic;
 	//文字、图片编辑状态
@@ -448,13 +448,13 @@ public class GoodsDetailsEditGraphicActivity extends LHBaseActivity implements B
 	@SuppressLint("InflateParams")
 	private void openMageCropping() {
 		// 初始化弹出框
-		mTimeView = mInflater.inflate(R.layout.panel_image_cropping, null);
+		mPanelView = mInflater.inflate(R.layout.panel_image_cropping, null);
 		// 拍照上传
-		Button btnImageCroppingByCamera = (Button) mTimeView.findViewById(R.id.btn_image_cropping_by_camera);
+		Button btnImageCroppingByCamera = (Button) mPanelView.findViewById(R.id.btn_image_cropping_by_camera);
 		// 从相册中选择
-		Button btnImageCroppingByGallery = (Button) mTimeView.findViewById(R.id.btn_image_cropping_by_gallery);
+		Button btnImageCroppingByGallery = (Button) mPanelView.findViewById(R.id.btn_image_cropping_by_gallery);
 		// 取消
-		Button btnImageCroppingByCancel = (Button) mTimeView.findViewById(R.id.btn_image_cropping_cancel);
+		Button btnImageCroppingByCancel = (Button) mPanelView.findViewById(R.id.btn_image_cropping_cancel);
 		/*************************** ↓↓↓↓ 相关对话框按钮及响应事件  ↓↓↓↓  ***************************/
 		// 拍照上传响应
 		btnImageCroppingByCamera.setOnClickListener(new View.OnClickListener() {
@@ -492,7 +492,7 @@ public class GoodsDetailsEditGraphicActivity extends LHBaseActivity implements B
 		});
 		/*************************** ↑↑↑↑ 相关对话框按钮及响应事件  ↑↑↑↑  ***************************/
 		// 显示对话框
-		DialogUtil.showDialog(mTimeView, Gravity.BOTTOM);
+		DialogUtil.showDialog(mPanelView, Gravity.BOTTOM);
 	}
 	
 	// Handles a tap on an image row by recording its position and view, then offering camera or

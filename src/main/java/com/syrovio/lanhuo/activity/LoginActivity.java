@@ -82,7 +82,7 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 	private AuthInfo mAuthInfo;
 	// ----------------------------end-------------
 	private LayoutInflater mInflater;
-	private View mTimeView = null;
+	private View mPanelView = null;
 	SPReinstall spManager = LHApplication.lhApplication.getsPReinstall();
 
 	@Override
@@ -670,17 +670,17 @@ public class LoginActivity extends LHBaseActivity implements BaseActInterface,
 	private void showThirdPartyLoginChoose() {
 		// The panel's buttons use this activity as their listener, so their clicks are handled by
 		// the ids in onClick.
-		mTimeView = mInflater.inflate(
+		mPanelView = mInflater.inflate(
 				R.layout.panel_third_party_login_choose, null);
-		Button btnBindingHasAccount = (Button) mTimeView
+		Button btnBindingHasAccount = (Button) mPanelView
 				.findViewById(R.id.btn_binding_has_account);
-		Button btnRegisterNewAccount = (Button) mTimeView
+		Button btnRegisterNewAccount = (Button) mPanelView
 				.findViewById(R.id.btn_register_new_account);
-		TextView textCacenl = (TextView) mTimeView.findViewById(R.id.text_cacenl);
+		TextView textCacenl = (TextView) mPanelView.findViewById(R.id.text_cacenl);
 		btnBindingHasAccount.setOnClickListener(this);
 		btnRegisterNewAccount.setOnClickListener(this);
 		textCacenl.setOnClickListener(this);
-		DialogUtil.showDialog(mTimeView, Gravity.CENTER);
+		DialogUtil.showDialog(mPanelView, Gravity.CENTER);
 
 	}
 

@@ -179,7 +179,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 	private String legalpersonIdcardImg = ""; // 营业执照联系人，身份证扫描件图片在服务器的地址
 	private String businessLicenseImg = ""; // 营业执照扫描件图片在服务器的地址
 	
-	private View mTimeView = null;
+	private View mPanelView = null;
 	private SPReinstall spReinstall = null;
 	private LoginInfo loginInfo;
 	
@@ -761,13 +761,13 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 	@SuppressLint("InflateParams")
 	private void panleStoreCategory(Context context, final List<StoreCategory> storeCategoryList) {
 
-		mTimeView = mInflater.inflate(R.layout.panel_wheelview_one, null);
-		final WheelView wheelOne = (WheelView) mTimeView.findViewById(R.id.wheel_one);
+		mPanelView = mInflater.inflate(R.layout.panel_wheelview_one, null);
+		final WheelView wheelOne = (WheelView) mPanelView.findViewById(R.id.wheel_one);
 		wheelOne.setVisibleItems(7);
 		wheelOne.setCyclic(false);
 		wheelOne.setAdapter(new StoreCategoryWheelAdapter(storeCategoryList));
 
-		Button leftBtn = (Button) mTimeView.findViewById(R.id.ok);
+		Button leftBtn = (Button) mPanelView.findViewById(R.id.ok);
 		leftBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -781,7 +781,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 				textSelectShopType.setText(vLeft);
 			}
 		});
-		DialogUtil.showDialog(mTimeView, Gravity.BOTTOM);
+		DialogUtil.showDialog(mPanelView, Gravity.BOTTOM);
 	}
 	
 	/**
@@ -791,22 +791,22 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 	@SuppressLint("InflateParams")
 	private void panleSelectCitys(final Context context) {
 
-		mTimeView = mInflater.inflate(R.layout.panel_wheelview_three, null);
-		final WheelView wheelLeft = (WheelView) mTimeView
+		mPanelView = mInflater.inflate(R.layout.panel_wheelview_three, null);
+		final WheelView wheelLeft = (WheelView) mPanelView
 				.findViewById(R.id.wheel_left);
 		wheelLeft.setVisibleItems(7);
 		wheelLeft.setCyclic(false);
 		wheelLeft.setAdapter(new AreaProvinceWheelAdapter(listAreaProvince));
 		wheelLeft.setCurrentItem(leftPosition);
 
-		final WheelView wheelMiddle = (WheelView) mTimeView
+		final WheelView wheelMiddle = (WheelView) mPanelView
 				.findViewById(R.id.wheel_middle);
 		wheelMiddle.setVisibleItems(7);
 		wheelMiddle.setCyclic(false);
 		wheelMiddle.setAdapter(new AreaCityWheelAdapter(listAreaCity));
 		wheelMiddle.setCurrentItem(middlePosition);
 
-		final WheelView wheelRight = (WheelView) mTimeView
+		final WheelView wheelRight = (WheelView) mPanelView
 				.findViewById(R.id.wheel_right);
 		wheelRight.setVisibleItems(7);
 		wheelRight.setCyclic(false);
@@ -844,7 +844,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 			}
 		});
 
-		Button leftBtn = (Button) mTimeView.findViewById(R.id.ok);
+		Button leftBtn = (Button) mPanelView.findViewById(R.id.ok);
 		leftBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -875,7 +875,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 				}
 			}
 		});
-		DialogUtil.showDialog(mTimeView, Gravity.BOTTOM);
+		DialogUtil.showDialog(mPanelView, Gravity.BOTTOM);
 	}
 
 	/**
@@ -885,17 +885,17 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 	private void openMageCropping(View v) {
 		// The panel buttons use this activity as their listener, so their clicks arrive in onClick
 		// by id.
-		mTimeView = mInflater.inflate(R.layout.panel_image_cropping, null);
+		mPanelView = mInflater.inflate(R.layout.panel_image_cropping, null);
 
-		Button btnImageCroppingByCamera = (Button) mTimeView.findViewById(R.id.btn_image_cropping_by_camera);
-		Button btnImageCroppingByGallery = (Button) mTimeView.findViewById(R.id.btn_image_cropping_by_gallery);
-		Button btnImageCroppingByCancel = (Button) mTimeView.findViewById(R.id.btn_image_cropping_cancel);
+		Button btnImageCroppingByCamera = (Button) mPanelView.findViewById(R.id.btn_image_cropping_by_camera);
+		Button btnImageCroppingByGallery = (Button) mPanelView.findViewById(R.id.btn_image_cropping_by_gallery);
+		Button btnImageCroppingByCancel = (Button) mPanelView.findViewById(R.id.btn_image_cropping_cancel);
 
 		btnImageCroppingByCamera.setOnClickListener(this);
 		btnImageCroppingByGallery.setOnClickListener(this);
 		btnImageCroppingByCancel.setOnClickListener(this);
 
-		DialogUtil.showDialog(mTimeView, Gravity.BOTTOM);
+		DialogUtil.showDialog(mPanelView, Gravity.BOTTOM);
 	}
 	
 	/**

@@ -116,7 +116,7 @@ public class MyShopActivity extends LHBaseActivity implements BaseActInterface, 
 	private Tencent mTencent;
 	private IWXAPI weixinApi;
 	private LayoutInflater mInflater;
-	private View mTimeView = null;
+	private View mPanelView = null;
 	
 	private IWeiboShareAPI mWeiboShareAPI = null;
 	/** 当前 Token 信息 */
@@ -613,19 +613,19 @@ public class MyShopActivity extends LHBaseActivity implements BaseActInterface, 
 	
 	@SuppressLint("InflateParams")
 	private void openPanelOfShare() {
-		mTimeView = mInflater.inflate(R.layout.panel_share, null);
+		mPanelView = mInflater.inflate(R.layout.panel_share, null);
 
-		ImageView imageShareByWeixin = (ImageView) mTimeView
+		ImageView imageShareByWeixin = (ImageView) mPanelView
 				.findViewById(R.id.image_share_by_weixin);
-		ImageView imageShareByPengyou = (ImageView) mTimeView
+		ImageView imageShareByPengyou = (ImageView) mPanelView
 				.findViewById(R.id.image_share_by_pengyou);
-		ImageView imageShareByWeibo = (ImageView) mTimeView
+		ImageView imageShareByWeibo = (ImageView) mPanelView
 				.findViewById(R.id.image_share_by_weibo);
-		ImageView imageShareByQQ = (ImageView) mTimeView
+		ImageView imageShareByQQ = (ImageView) mPanelView
 				.findViewById(R.id.image_share_by_qq);
-		ImageView imageShareByCopyUrl = (ImageView) mTimeView
+		ImageView imageShareByCopyUrl = (ImageView) mPanelView
 				.findViewById(R.id.image_share_by_copy_url);
-		TextView textCacenl = (TextView) mTimeView
+		TextView textCacenl = (TextView) mPanelView
 				.findViewById(R.id.text_cacenl);
 
 		imageShareByWeixin.setOnClickListener(this);
@@ -637,7 +637,7 @@ public class MyShopActivity extends LHBaseActivity implements BaseActInterface, 
 
 		// The panel is shown full width at the bottom of the screen. It is inflated again on every
 		// open, so the button listeners are rebound each time.
-		DialogUtil.showFullWidthDialog(mTimeView, Gravity.BOTTOM);
+		DialogUtil.showFullWidthDialog(mPanelView, Gravity.BOTTOM);
 	}
 	
 	private void showExitAppAlert() {

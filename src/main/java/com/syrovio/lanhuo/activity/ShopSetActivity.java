@@ -177,7 +177,7 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
 	private int isopen = 1;   //店铺营业中状态   0：休息中,1:营业中，2：按营业时间段自动判断
 	private int isseticon = 0;
 	
-	private View mTimeView=null;
+	private View mPanelView=null;
 	
 	// These request codes must stay distinct from 1020, which is used for the geocoding screen.
 	private static final int PHOTO_PICKED_WITH_DATA  = 3021;// 从图库选择图片
@@ -399,7 +399,7 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
 			invoiceAdapter.notifyDataSetChanged();
 			break;
 		case R.id.text_business_start_time:  //营业开始时间设置
-			mTimeView = mInflater.inflate(R.layout.panel_wheelview_two,null);
+			mPanelView = mInflater.inflate(R.layout.panel_wheelview_two,null);
 			
 			boolean hasStartTime = textBusinessStartTime.getText().toString().trim().contains(":");
 			int defaultHour = 0;
@@ -410,12 +410,12 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
 				 defaultHour = Integer.valueOf(textBusinessStartTime.getText().toString().trim().split(":")[0]);
 				 defaultMinute = Integer.valueOf(textBusinessStartTime.getText().toString().trim().split(":")[1]);
 			}
-			initTimeWheelTime(mTimeView,textBusinessStartTime,defaultHour,defaultMinute);
-			DialogUtil.showDialog(mTimeView, Gravity.BOTTOM);
+			initTimeWheelTime(mPanelView,textBusinessStartTime,defaultHour,defaultMinute);
+			DialogUtil.showDialog(mPanelView, Gravity.BOTTOM);
 			break;
 
 		case R.id.text_business_end_time:   //营业结束时间设置
-			mTimeView = mInflater.inflate(R.layout.panel_wheelview_two,null);
+			mPanelView = mInflater.inflate(R.layout.panel_wheelview_two,null);
 			boolean hasEndTime = textBusinessEndTime.getText().toString().trim().contains(":");
 			int defaultHour2 = 0;
 			int defaultMinute2 = 0;
@@ -423,18 +423,18 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
 				defaultHour2 = Integer.valueOf(textBusinessEndTime.getText().toString().trim().split(":")[0]);
 				defaultMinute2 = Integer.valueOf(textBusinessEndTime.getText().toString().trim().split(":")[1]);
 			}
-			initTimeWheelTime(mTimeView,textBusinessEndTime,defaultHour2,defaultMinute2);
-			DialogUtil.showDialog(mTimeView, Gravity.BOTTOM);
+			initTimeWheelTime(mPanelView,textBusinessEndTime,defaultHour2,defaultMinute2);
+			DialogUtil.showDialog(mPanelView, Gravity.BOTTOM);
 			break;
 		case R.id.text_select_city:   //选城市
-			mTimeView = mInflater.inflate(R.layout.panel_wheelview_three,null);
-			panleSelectCitys(mTimeView,textSelectCity);
-			DialogUtil.showDialog(mTimeView, Gravity.BOTTOM);
+			mPanelView = mInflater.inflate(R.layout.panel_wheelview_three,null);
+			panleSelectCitys(mPanelView,textSelectCity);
+			DialogUtil.showDialog(mPanelView, Gravity.BOTTOM);
 			break;
 		case R.id.text_select_deliveryscope:  //配送范围设置
-			mTimeView = mInflater.inflate(R.layout.panel_wheelview_one,null);
-			initDeliveryWheelTime(mTimeView,textSelectDeliveryScope);
-			DialogUtil.showDialog(mTimeView, Gravity.BOTTOM);
+			mPanelView = mInflater.inflate(R.layout.panel_wheelview_one,null);
+			initDeliveryWheelTime(mPanelView,textSelectDeliveryScope);
+			DialogUtil.showDialog(mPanelView, Gravity.BOTTOM);
 			break;
 		
 		case R.id.image_shop_pic:   // 打开裁剪图片   
@@ -467,18 +467,18 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
 	
 	@SuppressLint("InflateParams")
 	private void openMageCropping(View v){
-		  mTimeView=mInflater.inflate(R.layout.panel_image_cropping,null);
+		  mPanelView=mInflater.inflate(R.layout.panel_image_cropping,null);
 		  
-		  Button btnImageCroppingByCamera = (Button)mTimeView.findViewById(R.id.btn_image_cropping_by_camera);
-		  Button btnImageCroppingByGallery = (Button)mTimeView.findViewById(R.id.btn_image_cropping_by_gallery);
-		  Button btnImageCroppingByCancel = (Button)mTimeView.findViewById(R.id.btn_image_cropping_cancel);
+		  Button btnImageCroppingByCamera = (Button)mPanelView.findViewById(R.id.btn_image_cropping_by_camera);
+		  Button btnImageCroppingByGallery = (Button)mPanelView.findViewById(R.id.btn_image_cropping_by_gallery);
+		  Button btnImageCroppingByCancel = (Button)mPanelView.findViewById(R.id.btn_image_cropping_cancel);
 		  
 		  btnImageCroppingByCamera.setOnClickListener(this);
 		  btnImageCroppingByGallery.setOnClickListener(this);
 		  btnImageCroppingByCancel.setOnClickListener(this);
 		  
 		  
-		DialogUtil.showDialog(mTimeView, Gravity.BOTTOM);  
+		DialogUtil.showDialog(mPanelView, Gravity.BOTTOM);  
 	}
 	
 	 private void doPickPhotoAction() { 
@@ -647,12 +647,12 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
          }
          
          
-         public void initTimeWheelTime(View mTimeView,final TextView mText,int defaultHour,int defaultMinute){
-      		final WheelView mWheelViewHH = (WheelView) mTimeView.findViewById(R.id.wheel_left);
-      		final WheelView mWheelViewMM = (WheelView) mTimeView.findViewById(R.id.wheel_right);
-      		TextView mTVdesc = (TextView) mTimeView.findViewById(R.id.text_des); // 描述内容
+         public void initTimeWheelTime(View mPanelView,final TextView mText,int defaultHour,int defaultMinute){
+      		final WheelView mWheelViewHH = (WheelView) mPanelView.findViewById(R.id.wheel_left);
+      		final WheelView mWheelViewMM = (WheelView) mPanelView.findViewById(R.id.wheel_right);
+      		TextView mTVdesc = (TextView) mPanelView.findViewById(R.id.text_des); // 描述内容
       		mTVdesc.setText("营业时间");
-      		Button okBtn = (Button) mTimeView.findViewById(R.id.ok);
+      		Button okBtn = (Button) mPanelView.findViewById(R.id.ok);
       	    
       	    mWheelViewHH.setAdapter(new NumericWheelAdapter(0, 23));
       		mWheelViewHH.setCyclic(false);
@@ -681,14 +681,14 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
       		});
       	}
          
-         public void initDeliveryWheelTime(View mTimeView,final TextView mText){
+         public void initDeliveryWheelTime(View mPanelView,final TextView mText){
          	 
-        	final WheelView mWheelView1 = (WheelView) mTimeView.findViewById(R.id.wheel_one);
+        	final WheelView mWheelView1 = (WheelView) mPanelView.findViewById(R.id.wheel_one);
 		
-     		TextView mTVdesc = (TextView) mTimeView.findViewById(R.id.text_des); // 描述内容
+     		TextView mTVdesc = (TextView) mPanelView.findViewById(R.id.text_des); // 描述内容
      		mTVdesc.setText("送货距离");
          	
-     		Button okBtn = (Button) mTimeView.findViewById(R.id.ok);
+     		Button okBtn = (Button) mPanelView.findViewById(R.id.ok);
 
      		List<String> items = new ArrayList<String>();
      		items.add("0（不限制送货距离）");

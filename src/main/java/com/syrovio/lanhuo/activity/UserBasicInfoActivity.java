@@ -146,7 +146,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 	private String mFileName;// 照相机的文件名
 
 	// 滚轮view
-	private View mTimeView = null;
+	private View mPanelView = null;
 	WheelMain wheelMain;
 
 	private String currentFilePathNeedUpload;
@@ -315,7 +315,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 	@SuppressLint("InflateParams")
 	private void panleUserBirth(View v, Context context, final EditText edit) {
 		/** 填充滚轮布局 */
-		this.mTimeView = mInflater.inflate(
+		this.mPanelView = mInflater.inflate(
 				R.layout.panel_wheelview_time_picker_choose, null);
 
 		/** 获取屏幕高度 */
@@ -323,7 +323,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 
 		// The wheel reads screenheight when it lays out, so it is set before the initial date is
 		// passed in.
-		this.wheelMain = new WheelMain(mTimeView);
+		this.wheelMain = new WheelMain(mPanelView);
 
 		this.wheelMain.screenheight = screenInfo.getHeight();
 
@@ -344,7 +344,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 		int day = calendar.get(Calendar.DATE);
 		wheelMain.initDateTimePicker(year, month, day);
 
-		Button leftBtn = (Button) mTimeView.findViewById(R.id.ok);
+		Button leftBtn = (Button) mPanelView.findViewById(R.id.ok);
 		leftBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -355,7 +355,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 			}
 		});
 
-		DialogUtil.showDialog(mTimeView, Gravity.BOTTOM);
+		DialogUtil.showDialog(mPanelView, Gravity.BOTTOM);
 	}
 
 	/**
@@ -602,13 +602,13 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 	@SuppressLint("InflateParams")
 	private void openMageCropping(View v) {
 		/** 填充图片裁剪视图 */
-		this.mTimeView = mInflater.inflate(R.layout.panel_image_cropping, null);
+		this.mPanelView = mInflater.inflate(R.layout.panel_image_cropping, null);
 
-		Button btnImageCroppingByCamera = (Button) this.mTimeView
+		Button btnImageCroppingByCamera = (Button) this.mPanelView
 				.findViewById(R.id.btn_image_cropping_by_camera);
-		Button btnImageCroppingByGallery = (Button) this.mTimeView
+		Button btnImageCroppingByGallery = (Button) this.mPanelView
 				.findViewById(R.id.btn_image_cropping_by_gallery);
-		Button btnImageCroppingByCancel = (Button) this.mTimeView
+		Button btnImageCroppingByCancel = (Button) this.mPanelView
 				.findViewById(R.id.btn_image_cropping_cancel);
 
 		// The panel buttons reuse this activity's onClick, so their cases are handled there and
@@ -617,7 +617,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 		btnImageCroppingByGallery.setOnClickListener(this);
 		btnImageCroppingByCancel.setOnClickListener(this);
 
-		DialogUtil.showDialog(mTimeView, Gravity.BOTTOM);
+		DialogUtil.showDialog(mPanelView, Gravity.BOTTOM);
 	}
 
 	public class UploadModel {
