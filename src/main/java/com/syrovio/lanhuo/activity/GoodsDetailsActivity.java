@@ -693,7 +693,7 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 					// Each cropped image starts a new upload with progress at 0.
 					UploadModel uploadModel= new UploadModel();
 					uploadModel.filePath = path;
-					uploadModel.downloadPersent = 0;
+					uploadModel.uploadPercent = 0;
 					uploadImageFile(uploadModel);
 					break;
 				case PHOTO_PICKED_WITH_DATA: // 图库返回的结果
@@ -886,7 +886,7 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 
 		@Override
 		public void onProgressChanged(int persent) {
-			uploadModel.downloadPersent = persent;
+			uploadModel.uploadPercent = persent;
 		}
 	}
 	
@@ -895,7 +895,7 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 	public class UploadModel
 	{
 		public String filePath;
-		public int downloadPersent;
+		public int uploadPercent;
 		public MyProgressListener progressListener;
 		public byte status;
 	}

@@ -637,7 +637,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 					
 					UploadModel uploadModel = new UploadModel();
 					uploadModel.filePath = imageIdcardPicPath;
-					uploadModel.downloadPersent = 0;
+					uploadModel.uploadPercent = 0;
 					// Upload types: 1 personal ID card, 2 legal person ID card, 3 business
 					// licence. setStoreRegInfoData uses the same numbers as the type parameter
 					// when it loads the images back.
@@ -664,7 +664,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 					
 					UploadModel uploadModel = new UploadModel();
 					uploadModel.filePath = imageCompanyLicensePath;
-					uploadModel.downloadPersent = 0;
+					uploadModel.uploadPercent = 0;
 					upphotoType = 3; // 营业执照扫描件
 					uploadImageFile(uploadModel);
 				} catch (IOException e) {
@@ -989,7 +989,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 
 		@Override
 		public void onProgressChanged(int persent) {
-			uploadModel.downloadPersent = persent;
+			uploadModel.uploadPercent = persent;
 			
 		}
 		
@@ -1046,7 +1046,7 @@ public class MerchantsRegisterActivity extends LHBaseActivity implements BaseAct
 		public String filePath;
 		public MyProgressListener progressListener;
 		public byte status;
-		public int downloadPersent;
+		public int uploadPercent;
 	}
 	
 	

@@ -552,7 +552,7 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
 						
 						UploadModel uploadModel = new UploadModel();
 						uploadModel.filePath = currentFilePathNeedUpload;
-						uploadModel.downloadPersent = 0;
+						uploadModel.uploadPercent = 0;
 						uploadPhotoFile(uploadModel); //调用上传图片函数
 					} catch (IOException e) {
 						imageShopPic.setBackgroundResource(R.drawable.icon_idcard_pic);
@@ -1196,7 +1196,7 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
 
 		@Override
 		public void onProgressChanged(int persent) {
-			uploadModel.downloadPersent = persent;
+			uploadModel.uploadPercent = persent;
 		}
 
 		@Override
@@ -1239,7 +1239,7 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
     // Holds the file path being uploaded and its last reported progress.
     public class UploadModel {
 		public byte status;
-		public int downloadPersent;
+		public int uploadPercent;
 		public String filePath;
 		public MyProgressListener progressListener;
 	}

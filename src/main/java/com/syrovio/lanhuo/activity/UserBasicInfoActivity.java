@@ -441,7 +441,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 
 					UploadModel uploadModel = new UploadModel();
 					uploadModel.filePath = path;
-					uploadModel.downloadPersent = 0;
+					uploadModel.uploadPercent = 0;
 					// The upload starts only after the cropped file opened for the preview.
 					uploadUesrPhotoFile(uploadModel);
 
@@ -623,7 +623,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 	public class UploadModel {
 		public String filePath;
 		public byte status;
-		public int downloadPersent;
+		public int uploadPercent;
 		public MyProgressListener progressListener;
 	}
 
@@ -798,7 +798,7 @@ public class UserBasicInfoActivity extends LHBaseActivity implements
 		public void onProgressChanged(int progress) {
 			// This only records progress. The on-screen percentage is set by the HttpUpload
 			// listener.
-			uploadModel.downloadPersent = progress;
+			uploadModel.uploadPercent = progress;
 
 		}
 
