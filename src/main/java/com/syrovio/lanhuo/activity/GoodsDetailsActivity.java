@@ -536,17 +536,17 @@ public class GoodsDetailsActivity extends LHBaseActivity implements BaseActInter
 		alertDialogAddStoreProductCat.show();
 		Window window = alertDialogAddStoreProductCat.getWindow();
 		//设置窗口的内容页面
-		window.setContentView(com.syrovio.lanhuo.R.layout.panel_notice_red);
-		TextView textInfo1 = (TextView) window.findViewById(com.syrovio.lanhuo.R.id.text_info1);
+		window.setContentView(R.layout.panel_notice_red);
+		TextView textInfo1 = (TextView) window.findViewById(R.id.text_info1);
 		if(1 == type){
 			textInfo1.setText("当前暂无分类数据，需先添加！");	
 		}else{
 			textInfo1.setText("分类下必须包含二级分类，需要添加！");	
 		}
 		
-		TextView textInfo2 = (TextView) window.findViewById(com.syrovio.lanhuo.R.id.text_info2);
+		TextView textInfo2 = (TextView) window.findViewById(R.id.text_info2);
 		textInfo2.setVisibility(View.GONE);
-		TextView textModifyPwd = (TextView) window.findViewById(com.syrovio.lanhuo.R.id.text_notice_know);
+		TextView textModifyPwd = (TextView) window.findViewById(R.id.text_notice_know);
 		textModifyPwd.setText("去添加");
 		textModifyPwd.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View v){

@@ -170,7 +170,7 @@ public class MyShopActivity extends LHBaseActivity implements BaseActInterface, 
 		super.onCreate(savedInstanceState);
 		// The fields marked @ViewInject are used from setDatas onward, so injection has to run
 		// before initViews, setDatas and setListeners.
-		com.syrovio.lanhuo.inject.ViewUtils.inject(this);
+		ViewUtils.inject(this);
 		LHApplication.getInstance().addActivity(this);
 		initViews();
 		setDatas();

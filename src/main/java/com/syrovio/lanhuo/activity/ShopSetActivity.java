@@ -760,7 +760,7 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
              wheelRight.setCurrentItem(rightPosition);
     		 wheelLeft.addChangingListener(new OnWheelChangedListener() {
      	            @Override
-     	            public void onChanged(com.syrovio.lanhuo.view.wheelview.WheelView wheel, int oldValue, int newValue) {
+     	            public void onChanged(WheelView wheel, int oldValue, int newValue) {
      	            	// Changing the province reloads its cities and resets both the city and
      	            	// county wheels to their first entry. Changing the city below does the
      	            	// same for counties only.
@@ -774,7 +774,7 @@ public class ShopSetActivity extends LHBaseActivity implements BaseActInterface,
     		 });
     		 wheelMiddle.addChangingListener(new OnWheelChangedListener() {
 	            @Override
-	            public void onChanged(com.syrovio.lanhuo.view.wheelview.WheelView wheel, int oldValue, int newValue) {
+	            public void onChanged(WheelView wheel, int oldValue, int newValue) {
 	            	listAreaCounty = DBUtil.queryAreaCountyByCitycode(context, listAreaCity.get(newValue).getCitycode());
 	            	wheelRight.setAdapter(new AreaCountyWheelAdapter(listAreaCounty));
 	            	wheelRight.setCurrentItem(0);
